@@ -1,0 +1,369 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Keeps track of bidding process in the game
+ */
+public final class BidHistory
+{
+    public int columnOffset;
+    public int count;
+    /**
+     * Set to the player of the highest bid by addBid.
+     */
+    public int highestSuit;
+    public int maxPoints; //  high bid so far
+    /**
+     * Set to the suit of the highest bid by addBid.
+     */
+    public int lastPoints;
+    public int originX;
+    public int originY;
+    public int rowHeight;
+    public int bottomY;
+    /**
+     * Room for 50 entries; every addBid call, pass or not, takes one.
+     */
+    public int[] bidPoints = new int[50];
+    public int[] bidders = new int[50];
+    public int[] bidSuits = new int[50];
+    public Font font;
+
+    public BidHistory(final int x, final int y, final Font fontObj) 
+    {
+    	
+        originX = x;
+        originY = y;
+        font = fontObj;
+        columnOffset = GMIDlet.gameView.blackText.charGap + 2;
+        rowHeight = 14 + 12;
+        bottomY = 30 + 10;
+        reset();
+    }
+
+    public final void reset() 
+    {
+    	count = 0;
+        maxPoints = 0;
+        highestSuit = 0;
+    }
+
+    /**
+     * Adds a bid to the list if it is higher than the previous one
+     * and at least 80 points, otherwise records a pass.
+     */
+    public final void addBid(final int suit,final int player, final int points)
+    {
+        // A bid below 80, or not above maxPoints, is stored as a pass with points 0 and bidder 0,
+        // keeping only the suit.
+        if (points > maxPoints && points >= 80) 
+        {
+        	bidPoints[count] = points;
+            maxPoints = points;
+            bidders[count] = player;
+            highestSuit = player;
+            bidSuits[count] = suit;
+            lastPoints = suit;
+
+            count++;
+        }
+        else
+        {
+            addPass(suit);
+        }
+    }
+
+	private void addPass(final int suit) 
+    {
+		final int pass = 0;
+        bidPoints[count] = pass;
+        bidders[count] = pass;
+        bidSuits[count] = suit;
+        count++;
+    }
+
+    /**
+     * Must match write: three header bytes plus two per entry.
+     */
+    public final int serializedSize()
+    {
+        return 1 + 1 + 1 + count * 2;
+    }
+
+    public final int write(final byte array [], final int offset)
+    {
+        int pos = offset;
+
+        // The header packs count*10 + highestSuit into one signed byte, so highestSuit must stay
+        // below 10 and the total at most 127. Example: 5 entries and player 3 give 53. Points are
+        // stored in tens, up to 1270.
+        array[pos++] = (byte) (count*10 + highestSuit);
+        array[pos++] = (byte) (maxPoints/10);
+        array[pos++] = (byte) (lastPoints);
+        
+        for (int i = 0; i < count; i++ )
+        {
+            array[pos++] = (byte) (bidPoints[i]/10);
+            // bidSuits must stay below 10 to survive this packing.
+            array[pos++] = (byte) (bidders[i] * 10 + bidSuits[i]);
+        }
+        return pos;
+    }
+
+    public final int read(final byte array[],final int offset)
+    {
+        int pos = offset;
+
+        // Reverses write: 53 reads back as 5 entries with highestSuit 3.
+        count        = (int) (array[pos]/10);
+        highestSuit  = (int) (array[pos++]%10);
+        maxPoints    = (int) (array[pos++]*10);
+        lastPoints   = (int) (array[pos++]);
+        
+        for (int i = 0; i < count; i++ )
+        {
+            bidPoints[i] = (int) (array[pos++]*10);
+            bidders[i] = (int) (array[pos]/10);
+            bidSuits[i]  = (int) (array[pos++]%10);
+        }
+        return pos;
+    }
+
+    /**
+     * Returns whether bidding is over: at least four bids were made
+     * and the last three of them were passes.
+     */
+    public final boolean isBidOver()
+    {
+        if (count >= 4) // min 4 sugestions
+        {
+            // maxPoints 0 with four entries means all four were passes.
+            if (count == 4 && maxPoints == 0) return true; // everyone passed
+
+            for (int i = count - 3; i < count; i++) 
+            {
+                if (bidPoints[i] != 0) return false;
+            }
+            
+            return true;
+        }
+        
+        return false;
+    }
+
+    /**
+     * Picks x by the bidSuits value: 0 and 2 are centered against originX, 1 is right-aligned with
+     * a rowHeight margin, and anything else sits at the left margin.
+     */
+    private int computeX(final int suit, final int width) 
+    {
+        if (suit == 0 || suit == 2) 
+        {
+            final int strWidth = (originX - width) / 2 ; 
+        
+            return strWidth;
+        }
+        else if(suit == 1)
+        {
+            return originX - rowHeight - width;
+        } 
+        
+        return rowHeight + 2;
+    }
+
+    /**
+     * 0 sits one card row above originY, 1 and 3 are centered vertically, and anything else uses
+     * bottomY.
+     */
+    private int computeY(final int suit) 
+    {
+        if (suit == 1 || suit == 3)
+        { 
+            return (originY - columnOffset) / 2;
+        } 
+        else if (suit == 0)
+        {
+            return originY - (CardRenderer.cardHeight + 2) - columnOffset;
+        } 
+        
+        return bottomY;
+    }
+
+    /**
+     * Returns the bidder of the latest non-pass entry whose bidSuits parity equals player, or -1
+     * if there is none.
+     */
+    public final int findLastBidPoints(final int player) 
+    {
+        int lastBidSuit = -1;
+       
+        for (int i = count-1; i >= 0; i--) 
+        {
+            if ((bidSuits[i] % 2 == player) && (bidPoints[i] != 0))
+            {
+                lastBidSuit = bidders[i];
+                break;
+            }
+        }
+        
+        return lastBidSuit;
+    }
+   
+    /**
+     * Returns bidSuits of the earliest non-pass entry of that parity made by the bidder found
+     * above, or -1 when none.
+     */
+    public final  int findLastBidSuit(final int player) 
+    {
+        final int lastBidder = findLastBidPoints(player);
+        
+        if (lastBidder == -1) 
+        {
+            return -1;
+        }
+        
+        for (int i=0; i<count; i++) 
+        {
+        	if ((bidSuits[i] % 2 == player) && (bidPoints[i] != 0)) 
+            {
+                if (bidders[i] == lastBidder) 
+                {
+                    return bidSuits[i];
+                }
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * True when bidder has a non-pass entry whose bidSuits parity differs from bidSuit.
+     */
+    public final boolean hasBidOn(final int bidder, final int bidSuit) 
+    {
+        boolean bid = false;
+       
+        for (int i=0; i<count; i++) 
+        {
+            if ((bidSuits[i] % 2 != bidSuit) && (bidPoints[i] != 0)) 
+            {
+                if (bidders[i] == bidder) 
+                {
+                	bid = true; // has bid on
+                    break;
+                }
+            }
+        }
+
+        return bid;
+    }
+
+    /**
+     * Shows only the last three entries and skips those with bidSuits 0. Non-pass entries by odd
+     * bidders are red, and passes show as "--" without a banner.
+     */
+    public final void draw(final Graphics g)
+    {
+        int offsetX = 0;
+        int start = count - 3;
+        
+        if(start < 0) {
+        	start = 0;
+        }
+        g.setFont(font);
+        for (int i=start; i<count; i++)
+        {
+            if (bidSuits[i] != 0)
+            {
+                if ((bidPoints[i] != 0) &&
+                    (bidders[i] % 2 == 1) )
+                    g.setColor(0xff0000);
+                else 
+                	g.setColor(0x000000);
+
+                String str;
+                
+                str = bidPoints[i] + "";
+
+                int flag_width  = 0;
+                if (bidPoints[i] == 0) {
+                	str = "--";
+                } else {
+                	flag_width = CardRenderer.bannerImages[bidders[i]].getWidth();
+                }
+                
+                int stringWidth = font.stringWidth(str);
+                int width = flag_width + stringWidth;
+
+                System.out.println("-----position -----"+computeX(bidSuits[i], width)+"="+i+"="+width);
+                
+                // The panel goes to the right half when the text starts there, near the middle
+                // when the text sits in the top third, and otherwise further left.
+                if (computeX(bidSuits[i], width) >= GMIDlet.gameView.screenWidth/2) {
+                	offsetX = GMIDlet.gameView.screenWidth/2;
+                }
+                else
+                if (computeY(bidSuits[i]) <= GMIDlet.gameView.screenHeight/3) {
+                		offsetX = GMIDlet.gameView.screenWidth/2 -  CardRenderer.bannerImages[1].getWidth()*3/2 ;
+                }
+                else {
+                	if (computeX(bidSuits[i], width) <= GMIDlet.gameView.screenWidth/2) {
+                		offsetX = GMIDlet.gameView.screenWidth/2 - CardRenderer.bannerImages[1].getWidth()*3 - 2;
+                	}
+                }
+                CardRenderer.drawPanel(g,offsetX,computeY(bidSuits[i]));
+
+                GMIDlet.gameView.drawTextWithFont(4,g,str,computeX(bidSuits[i], width),computeY(bidSuits[i])+2);
+            	
+                if(bidPoints[i] != 0) {
+                	CardRenderer.drawBanner(g,bidders[i], computeX(bidSuits[i], width)+stringWidth, computeY(bidSuits[i]));
+                }
+            }
+        }
+    }
+    
+    /**
+     * Computes the score limit for the given side from the jumps
+     * between consecutive bids.
+     */
+    public final int computeScore(final int suit)
+    {
+        int scoreLimit, curScore, diff, result;
+        int bid = -1;
+       
+        // Starts from the side's latest non-pass entry, or entry 0 when the side has none. A pass
+        // there counts as 70.
+        for (int i=count-1; i>=0; i--)
+        {
+            if ((bidSuits[i]%2 == suit) && (bidPoints[i] != 0) && (bid==-1))
+            	bid = i;
+        }
+
+        if (bid == -1) bid = 0;
+
+        if ((curScore = bidPoints[bid]) == 0) curScore = 70;
+
+        for (int i=bid+1; i<=count-1; i++)
+        {
+            if (bidPoints[i] != 0)
+            {
+                diff = bidPoints[i] - curScore;
+                curScore = bidPoints[i];
+
+                // Only a jump of at least 40 made straight after another bid counts. 40-79 gives
+                // 50, 80-129 gives 100, 130-169 gives 150, and more gives 200. Example: 90 then
+                // 180 is a jump of 90, giving 100. With no such jump the method returns 0.
+                if (diff >= 40 && bidPoints[i-1] != 0)
+                {
+                    if (diff < 80) scoreLimit = 50;
+                    else if (diff < 130) scoreLimit = 100;
+                    else if (diff < 170) scoreLimit = 150;
+                    else scoreLimit = 200;
+                    return scoreLimit;
+                }
+            }
+        }
+
+        return 0;
+    }
+}

@@ -1,0 +1,13 @@
+import java.util.Vector;
+
+public abstract class ItemHolder {
+	public Vector items = new Vector();
+	
+	public abstract Vector getItems();
+	
+	public ItemHolder() {
+		new Vector();
+		new Vector();
+		new Vector();
+	}
+}
