@@ -1463,7 +1463,7 @@ public final class BelotGame implements Runnable {
      */
     private int lineHeight() {
 
-        return GMIDlet.gameView.redText.charGap;
+        return GMIDlet.gameView.redText.originY;
     }
 
     /**
@@ -1479,7 +1479,7 @@ public final class BelotGame implements Runnable {
      */
     private int labelWidth(String s) {
 
-        return GMIDlet.gameView.cardFont.textWidth(s);
+        return GMIDlet.gameView.cardFont.measureText(s);
     }
 
 }

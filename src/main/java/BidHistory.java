@@ -35,7 +35,7 @@ public final class BidHistory
         originX = x;
         originY = y;
         font = fontObj;
-        columnOffset = GMIDlet.gameView.blackText.charGap + 2;
+        columnOffset = GMIDlet.gameView.blackText.originY + 2;
         rowHeight = 14 + 12;
         bottomY = 30 + 10;
         reset();

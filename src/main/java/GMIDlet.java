@@ -31,7 +31,7 @@ public class GMIDlet extends MIDlet implements PlayerListener{
     
     private static Player _player;
 
-	public MenuController _mctr;
+	public MenuController menuController;
 	public Command backCommand;
 	public String bidHelpText;
 	public String helpText;
@@ -155,7 +155,7 @@ public class GMIDlet extends MIDlet implements PlayerListener{
 
     public final void showMenu()
 	{
-		_mctr.state = MenuController.STATE_START;
+		menuController.state = MenuController.STATE_START;
 	}
 
 	
@@ -175,7 +175,7 @@ public class GMIDlet extends MIDlet implements PlayerListener{
 
 
     /**
-     * Must run before showMenu and showHelp because it creates _mctr, mdisplay and backCommand.
+     * Must run before showMenu and showHelp because it creates menuController, mdisplay and backCommand.
      * MenuController reads GMIDlet.gameView, so startApp must have created it.
      */
     public final void initScreens()
@@ -195,7 +195,7 @@ public class GMIDlet extends MIDlet implements PlayerListener{
 		
 		mdisplay = Display.getDisplay( this );
 		
-		_mctr = new MenuController( this );
+		menuController = new MenuController( this );
 	
 				
 	}
@@ -205,12 +205,12 @@ public class GMIDlet extends MIDlet implements PlayerListener{
 	{
 		System.out.println("--------startApp----------="+1);
 		
-		// initScreens creates _mctr, which showMenu needs. handleMainAction(0) then starts a new
+		// initScreens creates menuController, which showMenu needs. handleMainAction(0) then starts a new
 		// game at once, moving the state on to STATE_PLAY.
 		initScreens();
 		showMenu();
 		
-        _mctr.handleMainAction(0);
+        menuController.handleMainAction(0);
 	}
     		
 

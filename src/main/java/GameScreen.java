@@ -1319,10 +1319,10 @@ public final class GameScreen extends Canvas implements Runnable {
 								game.playedCards.addElement(game.tableCards.elementAt(i));
 							}
 
-							for(int i =0; i < game.player1.cards.size(); i++){
+							for(int i =0; i < game.player1.items.size(); i++){
 								for(int j=0; j < selectedCards.size();j++)
-									if(selectedCards.elementAt(j).equals(game.player1.cards.elementAt(i))){
-										game.player1.cards.removeElementAt(i);
+									if(selectedCards.elementAt(j).equals(game.player1.items.elementAt(i))){
+										game.player1.items.removeElementAt(i);
 										i=0;
 								}
 							}
@@ -1338,8 +1338,8 @@ public final class GameScreen extends Canvas implements Runnable {
 							// held cards.
 							if(lastHand.size()>0){
 								lastHand.removeAllElements();
-								for(int i=0; i<game.player1.cards.size();i++)
-									lastHand.addElement(game.player1.cards.elementAt(i));
+								for(int i=0; i<game.player1.items.size();i++)
+									lastHand.addElement(game.player1.items.elementAt(i));
 
 							}
 
@@ -1423,7 +1423,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
         }else if (screen == 26) {
 			// CONTINUE hands the display to midlet.gameLogic on its screen 10.
-			midlet.gameLogic.screen=10;
+			midlet.gameLogic.refreshState=10;
 			GMIDlet.display.setCurrent(midlet.gameLogic);
 			midlet.gameLogic.refresh();
 

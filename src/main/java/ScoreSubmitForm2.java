@@ -105,15 +105,14 @@ public final class ScoreSubmitForm2 extends Form implements  CommandListener {
 				e.printStackTrace();
 			}
 
-			// The screen switches to preferences before saveResult runs.
+			// The screen switches to preferences before showResult runs.
 			GMIDlet.display.setCurrent(midlet.preferences);
 			
-			midlet.preferences.saveResult(GMIDlet.gameView.score,midlet.soundManager.playerName);
+			midlet.preferences.showResult(GMIDlet.gameView.score,midlet.soundManager.playerName);
 			
 		}  else if (c == cancelCommand) {
-			// Cancel resets resultIndex to 0 so the game view starts its result display from the
-			// beginning.
-			GMIDlet.gameView.resultIndex=0;
+			// Cancel sets the game view back to screen 0, the main menu, without saving.
+			GMIDlet.gameView.screen=0;
 			GMIDlet.display.setCurrent(GMIDlet.gameView);
 		}
 	}
