@@ -168,10 +168,10 @@ public final class GameState
 		return hand[0].suit();
 	}
 
-	/** returns true if a card is on the table and the lead card is a trump suit */
+	/** returns true if a trump lies on the table */
 	public final boolean trumpPlayed() {
 		for (int i = 0; i < cardCount; i++) {
-			if (hand[0].suit() == trumpSuit)
+			if (hand[i].suit() == trumpSuit)
 				return true;
 		}
 		return false;
