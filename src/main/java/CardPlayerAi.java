@@ -772,7 +772,7 @@ public final class CardPlayerAi
 			return pickPush(h);
 		}
 		int top=h.findLowest(trumps);
-		if (top==-1)
+		if (top<0)
 			return pickPush(h);
 		boolean safe=true;
 		// top counts as safe only when every trump ordered before it in priorityOrder is set in
