@@ -146,6 +146,9 @@ public final class BelotGame implements Runnable {
         // The first round is 1, which keeps roundScores index 0 as the zero baseline. Bidding then
         // starts at the dealer, since turn is unchanged.
         this.roundNumber++;
+        // A deal that all pass is never scored, so its row starts with the totals before it.
+        this.roundScores[0][this.roundNumber] = this.roundScores[0][this.roundNumber - 1];
+        this.roundScores[1][this.roundNumber] = this.roundScores[1][this.roundNumber - 1];
 
         this.dealer = this.turn;
 
@@ -842,8 +845,7 @@ public final class BelotGame implements Runnable {
 
                 drawText(g, new StringBuffer().append("").append(this.roundScores[c][i]).toString(), (lineX1 + lineX2 * c), (lineY + borderY * (i - round + 1)));
 
-                // After both loops, score holds team E-W's latest total.
-                GMIDlet.gameView.score = this.roundScores[c][i];
+                GMIDlet.gameView.score = this.roundScores[0][i];
             }
         }
     }
@@ -1055,6 +1057,7 @@ public final class BelotGame implements Runnable {
      *   <li>phase 0 (bidding): pass the key to {@link #handleKey(int, int)} on the human's turn.</li>
      *   <li>phase 3 (round summary): go to phase 4, or 5 if there is a winner.</li>
      *   <li>phase 4 (score table): deal the next round.</li>
+     *   <li>phase 5 (final score table): show the match result (phase 6).</li>
      *   <li>otherwise: LEFT / RIGHT move the card selection, FIRE closes a full trick or plays the
      *       selected card.</li>
      * </ol>
@@ -1112,6 +1115,11 @@ public final class BelotGame implements Runnable {
         if (this.phase == 4) {
             this.turn = (this.dealer + 1) % 4;
             this.startRound();
+            c.repaint();
+            return;
+        }
+        if (this.phase == 5) {
+            this.phase = 6;
             c.repaint();
             return;
         }
