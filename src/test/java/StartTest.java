@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -18,29 +17,16 @@ public class StartTest {
         assertEquals(0, GMIDlet.gameView.screen);
 
         Emu.press(Emu.FIRE);
-        Emu.waitFor("the loading bar to start the game", new Emu.Condition() {
-            public boolean holds() {
-                return GMIDlet.gameView.screen == 10 && GMIDlet.gameView.midlet.menuController != null;
-            }
-        }, 20000);
-        BelotGame game = GMIDlet.gameView.midlet.menuController.game;
+        Emu.waitFor("the loading bar to start the game", () -> GMIDlet.gameView.screen == 10
+                && GMIDlet.gameView.midlet.menuController != null, 20000);
         assertEquals(MenuController.STATE_PLAY, GMIDlet.gameView.midlet.menuController.state);
+        Emu.settle();
+        BelotGame game = Emu.game();
         assertEquals("bidding", 0, game.phase);
-        for (int s = 0; s < 4; s++) {
-            assertNotNull(game.seats[s]);
-        }
-        Emu.waitFor("the computer seats to bid up to the human", new Emu.Condition() {
-            public boolean holds() {
-                return GMIDlet.gameView.midlet.menuController.game.turn == 0
-                        || GMIDlet.gameView.midlet.menuController.game.phase != 0;
-            }
-        }, 20000);
-        Emu.onEventThread(new Runnable() { public void run() { } });
-        assertEquals(0, game.phase);
         for (int s = 0; s < 4; s++) {
             assertEquals("seat " + s, 8, game.seats[s].cardCount);
         }
-        assertEquals("one bid entry a computer seat that spoke", (4 - game.dealer) % 4, game.bidding.count);
+        assertEquals("a bid entry for each computer seat before the human", (4 - game.dealer) % 4, game.bidding.count);
         assertTrue(game.seats[0].isDealer);
     }
 }

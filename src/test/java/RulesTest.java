@@ -1,0 +1,93 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Random;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The play rules that trick play rests on: which cards simulatePlay allows, and the AI's cards. */
+public class RulesTest {
+
+    private static final int TRUMP = 0;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emu.start(); // BidHistory reads the game view's fonts
+    }
+
+    private static int card(int rankValue, int suit) {
+        return Card2.toIndex(rankValue, suit, false);
+    }
+
+    /** A trick led by seat leader with the given cards, trump suit TRUMP. */
+    private static GameState trick(int leader, int[] cards) {
+        GameState t = new GameState(240, 305);
+        t.startRound(leader, TRUMP);
+        for (int i = 0; i < cards.length; i++) {
+            t.playCard(cards[i]);
+        }
+        return t;
+    }
+
+    private static String allowed(Hand h, GameState t) {
+        Hand a = CardPlayerAi.simulatePlay(h, t);
+        String s = "";
+        for (int i = 0; i < h.cardCount; i++) {
+            s += a.containsRank(h.cards[i].rank) ? "1" : "0";
+        }
+        return s;
+    }
+
+    @Test
+    public void simulatePlayAllowsOnlyTheCardsTheRulesAllow() {
+        // cards sort by suit strength 2, 3, 0, 1, and within a suit by rank
+        // a held lead suit must be followed
+        Hand h = Emu.hand(2, new int[] {card(13, 1), card(11, TRUMP), card(7, 2)});
+        assertTrue(CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)})).hasSuit(1));
+        assertEquals(1, CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)})).cardCount);
+
+        // a seat that cannot follow must trump
+        h = Emu.hand(2, new int[] {card(7, TRUMP), card(13, 2)});
+        Hand a = CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)}));
+        assertEquals(1, a.cardCount);
+        assertTrue(a.containsRank(card(7, TRUMP)));
+
+        // ... and over-trump a trump on the table when it can
+        h = Emu.hand(3, new int[] {card(7, TRUMP), card(11, TRUMP), card(13, 2)});
+        a = CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1), card(8, TRUMP)}));
+        assertEquals(1, a.cardCount);
+        assertTrue(a.containsRank(card(11, TRUMP)));
+
+        // with no higher trump any card may go
+        h = Emu.hand(3, new int[] {card(7, TRUMP), card(13, 2)});
+        assertEquals(2, CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1), card(8, TRUMP)})).cardCount);
+
+        // while the partner wins with no trump on the table, any card may go
+        h = Emu.hand(2, new int[] {card(7, TRUMP), card(13, 2)});
+        assertEquals(2, CardPlayerAi.simulatePlay(h, trick(0, new int[] {card(1, 1), card(7, 1)})).cardCount);
+
+        // a trump lead must be over-trumped by a seat that holds a higher trump
+        h = Emu.hand(1, new int[] {card(7, TRUMP), card(9, TRUMP), card(1, 2)});
+        a = CardPlayerAi.simulatePlay(h, trick(0, new int[] {card(10, TRUMP)}));
+        assertEquals(1, a.cardCount);
+        assertTrue(a.containsRank(card(9, TRUMP)));
+    }
+
+    @Test
+    public void theBidderWithoutTrumpsLeadsACardItHolds() {
+        // every trump but the 7 is out of play and the bidder holds none: no trump lead to make
+        BidHistory bidding = new BidHistory(240, 305, null);
+        bidding.addBid(1, TRUMP, 80);
+        GameState table = trick(1, new int[0]);
+        for (int face = 1; face < 8; face++) {
+            table.seenCards[TRUMP][face] = true;
+        }
+        table.suitCounts[TRUMP] = 7;
+        CardPlayerAi.resetSuitTracking();
+        Hand h = Emu.hand(1, new int[] {card(1, 1), card(13, 1), card(10, 2), card(8, 3)});
+        h.selectedIndex = 6; // left from an earlier trick
+        int played = CardPlayerAi.selectCard(h, table, bidding);
+        assertTrue("played " + played, h.containsRank(played));
+    }
+}
