@@ -131,11 +131,12 @@ public final class MenuController {
 		// digit of a pressed number key, -1 for any other key
 		int numKey = -1;
 
-        // These two codes are checked before any state test. -7 always returns to the main menu,
-        // and -6 in game phase 2 opens the level menu. Both then fall through to the handling
-        // below.
+        // These two codes are checked before any state test. -7 always returns to the main menu
+        // and goes no further, so the paused game stays as it is. -6 in game phase 2 opens the
+        // level menu, then falls through to the handling below.
         if (keycode == -7) {
             GMIDlet.gameView.returnToMainMenu();
+            return;
         }
 
         if (keycode == -6) {
