@@ -110,10 +110,9 @@ final class Emu {
     static void newGame() throws Exception {
         setStatic(BelotGame.class, "frameDelay", Integer.valueOf(0));
         Object before = GMIDlet.gameView.midlet.menuController;
-        if (GMIDlet.gameView.screen == 99) {
-            press(FIRE);
-        }
-        if (GMIDlet.gameView.screen == 0 && !((Boolean) field(GMIDlet.gameView, "atMainMenu"))) {
+        if (!GMIDlet.gameView.inGame) {
+            toMainMenu();
+            select(0);
             press(FIRE);
             waitFor("the loading bar", () -> GMIDlet.gameView.screen == 10
                     && GMIDlet.gameView.midlet.menuController != before, 20000);
@@ -146,6 +145,34 @@ final class Emu {
             }
             press(FIRE);
             settle();
+        }
+    }
+
+    /** Moves the menu highlight to the item; the main and pause menus are screens 0 to 6. */
+    static void select(int item) throws Exception {
+        for (int i = 0; GMIDlet.gameView.screen != item; i++) {
+            if (i == 7) {
+                throw new AssertionError("no menu item " + item + " on screen " + GMIDlet.gameView.screen);
+            }
+            press(DOWN);
+        }
+    }
+
+    /** Reaches the main menu; a game in progress is quit, and NO on the submit prompt saves it. */
+    static void toMainMenu() throws Exception {
+        if (GMIDlet.gameView.screen == 99) {
+            press(FIRE);
+        }
+        if (GMIDlet.gameView.inGame) {
+            press(SOFT_RIGHT);
+        }
+        if ((Boolean) field(GMIDlet.gameView, "atMainMenu")) {
+            select(5);
+            press(FIRE);
+            press(SOFT_LEFT);
+        }
+        if (GMIDlet.gameView.screen == 27) {
+            press(SOFT_RIGHT);
         }
     }
 
