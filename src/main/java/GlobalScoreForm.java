@@ -57,6 +57,8 @@ public final class GlobalScoreForm extends Form implements CommandListener,Runna
         {
         try
             {
+            // setCurrent shows this form later; an error alert shown before it would be covered.
+            while(!isShown()) Thread.sleep(50);
             scores = null;
             scores = new String[11][2];
             
