@@ -1422,7 +1422,7 @@ public final class GameScreen extends Canvas implements Runnable {
                 repaint();
 
         }else if (screen == 26) {
-			// CONTINUE hands the display to midlet.gameLogic on its screen 10.
+			// CONTINUE hands the display to midlet.gameLogic with refreshState 10, which starts the fetch.
 			midlet.gameLogic.refreshState=10;
 			GMIDlet.display.setCurrent(midlet.gameLogic);
 			midlet.gameLogic.refresh();
