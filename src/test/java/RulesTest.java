@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Random;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -30,26 +28,18 @@ public class RulesTest {
         return t;
     }
 
-    private static String allowed(Hand h, GameState t) {
-        Hand a = CardPlayerAi.simulatePlay(h, t);
-        String s = "";
-        for (int i = 0; i < h.cardCount; i++) {
-            s += a.containsRank(h.cards[i].rank) ? "1" : "0";
-        }
-        return s;
-    }
-
     @Test
     public void simulatePlayAllowsOnlyTheCardsTheRulesAllow() {
         // cards sort by suit strength 2, 3, 0, 1, and within a suit by rank
         // a held lead suit must be followed
         Hand h = Emu.hand(2, new int[] {card(13, 1), card(11, TRUMP), card(7, 2)});
-        assertTrue(CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)})).hasSuit(1));
-        assertEquals(1, CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)})).cardCount);
+        Hand a = CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)}));
+        assertTrue(a.hasSuit(1));
+        assertEquals(1, a.cardCount);
 
         // a seat that cannot follow must trump
         h = Emu.hand(2, new int[] {card(7, TRUMP), card(13, 2)});
-        Hand a = CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)}));
+        a = CardPlayerAi.simulatePlay(h, trick(1, new int[] {card(10, 1)}));
         assertEquals(1, a.cardCount);
         assertTrue(a.containsRank(card(7, TRUMP)));
 
