@@ -83,21 +83,21 @@ public final class BidHistory
     }
 
     /**
-     * Must match write: three header bytes plus two per entry.
+     * Must match write: four header bytes plus two per entry.
      */
     public final int serializedSize()
     {
-        return 1 + 1 + 1 + count * 2;
+        return 1 + 1 + 1 + 1 + count * 2;
     }
 
     public final int write(final byte array [], final int offset)
     {
         int pos = offset;
 
-        // The header packs count*10 + highestSuit into one signed byte, so highestSuit must stay
-        // below 10 and the total at most 127. Example: 5 entries and player 3 give 53. Points are
-        // stored in tens, up to 1270.
-        array[pos++] = (byte) (count*10 + highestSuit);
+        // The header holds count and highestSuit in a byte each, so all 50 entries fit. Points
+        // are stored in tens, up to 1270.
+        array[pos++] = (byte) count;
+        array[pos++] = (byte) highestSuit;
         array[pos++] = (byte) (maxPoints/10);
         array[pos++] = (byte) (lastPoints);
         
@@ -114,9 +114,9 @@ public final class BidHistory
     {
         int pos = offset;
 
-        // Reverses write: 53 reads back as 5 entries with highestSuit 3.
-        count        = (int) (array[pos]/10);
-        highestSuit  = (int) (array[pos++]%10);
+        // Reverses write.
+        count        = (int) (array[pos++]);
+        highestSuit  = (int) (array[pos++]);
         maxPoints    = (int) (array[pos++]*10);
         lastPoints   = (int) (array[pos++]);
         

@@ -496,7 +496,7 @@ public final class GameState
 			}
 			if (seat2 < 2)
 			{
-				wonCards[seat2][wonCounts[seat2]++] = new Card2(i);
+				wonCards[seat2][wonCounts[seat2]++] = new Card2(i + 1);
 				suitCounts[wonCards[seat2][wonCounts[seat2] - 1].suit()]++;
 				seenCards[wonCards[seat2][wonCounts[seat2] - 1].suit()][wonCards[seat2][wonCounts[seat2] - 1].faceIndex()] = true;
 			}

@@ -230,6 +230,31 @@ public class MatchTest {
     }
 
     @Test
+    public void aSavedGameReadsBackItsWonCardsAndALongBidding() throws Exception {
+        Emu.newGame();
+        BelotGame g = game();
+        Emu.onEventThread(() -> {
+            g.bidding.reset();
+            for (int bid = 80; bid <= 120; bid += 10) { // 15 entries: each bid, then two passes
+                g.bidding.addBid(1, 2, bid);
+                g.bidding.addBid(2, 0, 0);
+                g.bidding.addBid(3, 0, 0);
+            }
+            g.table.reset();
+            g.table.wonCards[1][g.table.wonCounts[1]++] = new Card2(1);
+            g.table.wonCards[1][g.table.wonCounts[1]++] = new Card2(6);
+            g.loadState(g.saveState());
+        });
+        assertEquals(15, g.bidding.count);
+        assertEquals(120, g.bidding.maxPoints);
+        assertEquals("the trump suit", 2, g.bidding.highestSuit);
+        assertEquals("the bidder's seat", 1, g.bidding.lastPoints);
+        assertEquals(2, g.table.wonCounts[1]);
+        assertEquals(1, g.table.wonCards[1][0].rank);
+        assertEquals(6, g.table.wonCards[1][1].rank);
+    }
+
+    @Test
     public void aWonMatchShowsTheResultRecordsItAndReturnsToTheMenu() throws Exception {
         Emu.newGame();
         BelotGame g = game();
