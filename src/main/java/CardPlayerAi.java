@@ -247,7 +247,7 @@ public final class CardPlayerAi
 				int target=(permission+1)*10;
 				// Example: suit score 420 adds 4, so a maxhandscore of 80 reaches a target of 80.
 				if (mom+suits[suit]/100>=target)
-				return target*10+suit;
+				return target+suit;
 			}
 			return 0;
 		}
@@ -338,8 +338,8 @@ public final class CardPlayerAi
 		int fixassist=(pot.findLastBidSuit(h.teamIndex())==h.seat)?1:0;
 		int suitnum=pot.findLastBidPoints(h.teamIndex());
 		int assside=(pot.lastPoints%2==h.teamIndex())?1:0;
-		// Example: maxnum_points 120 gives pots 12 and counts 1.
-		int counts=pots/10;
+		// Example: maxnum_points 120 gives pots and counts 12.
+		int counts=pots;
 		if (h.isPassed)
 		return 0;
 		

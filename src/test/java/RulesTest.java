@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The play rules that trick play rests on: which cards simulatePlay allows, and the AI's cards. */
+/**
+ * The rules that bidding and trick play rest on: the AI's bids, which cards simulatePlay allows,
+ * and the AI's cards.
+ */
 public class RulesTest {
 
     private static final int TRUMP = 0;
@@ -26,6 +29,25 @@ public class RulesTest {
             t.playCard(cards[i]);
         }
         return t;
+    }
+
+    @Test
+    public void theComputerBidsInPointsAndRaisesFromTheHighestBid() {
+        // a weak suit with four queens (100) opens one level above no bid: 80
+        Hand h = Emu.hand(1, new int[] {card(12, 0), card(12, 1), card(12, 2), card(12, 3),
+            card(7, 0), card(8, 0), card(7, 1), card(8, 1)});
+        h.buildMelds();
+        CardPlayerAi.applyBid(h, new BidHistory(240, 305, null), 0);
+        assertEquals(80, h.points);
+
+        // the seat that bid 80 raises its own bid a level for each ace on the side: 100
+        BidHistory bidding = new BidHistory(240, 305, null);
+        bidding.addBid(1, 2, 80);
+        h = Emu.hand(1, new int[] {card(11, 2), card(9, 2), card(1, 2), card(10, 2),
+            card(1, 0), card(1, 3), card(7, 1), card(8, 1)});
+        CardPlayerAi.applyBid(h, bidding, 2);
+        assertEquals(100, h.points);
+        assertEquals(2, h.bonus);
     }
 
     @Test
