@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Command;
@@ -52,15 +54,15 @@ public final class ScoreSubmitForm extends Form
 					.open("http://games.example/backend/scoresubmission.asp?game="
 							+ midlet.appId
 							+ "&name="
-							+ playerName.replace(' ', '_')
+							+ encode(playerName.replace(' ', '_'))
 							+ "&score="
 							+ score
 							+ "&series="
 							+ midlet.platformCode
 							+ "&email="
-							+ midlet.soundManager.email
+							+ encode(midlet.soundManager.email)
 							+ "&country="
-							+ midlet.soundManager.country
+							+ encode(midlet.soundManager.country)
 							+ "&UID="
 							+ midlet.defaultBid);
 			connection.getResponseCode();
@@ -82,7 +84,30 @@ public final class ScoreSubmitForm extends Form
 			}
 			submitAttempts = 0;
 			append("Connection Failed\n");
+		} finally {
+			try {
+				connection.close();
+			} catch (Exception e) {
+			}
 		}
+	}
+
+	/**
+	 * Percent-encodes a query value as UTF-8, keeping only letters, digits and -_.~ as they are.
+	 */
+	private static String encode(String value) throws IOException {
+		StringBuffer encoded = new StringBuffer();
+		byte[] bytes = value.getBytes("UTF-8");
+		for (int i = 0; i < bytes.length; i++) {
+			int b = bytes[i] & 0xFF;
+			if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9')
+					|| "-_.~".indexOf(b) >= 0) {
+				encoded.append((char) b);
+			} else {
+				encoded.append('%').append(Integer.toHexString(0x100 | b).substring(1).toUpperCase());
+			}
+		}
+		return encoded.toString();
 	}
 
 	public final void commandAction(Command c, Displayable d) {

@@ -110,20 +110,21 @@ public class ScoreTest {
     @Test
     public void aSubmittedScoreIsSavedLocallyAndListedByTheGlobalScorecard() throws Exception {
         ScoreSubmitForm2 form = submitForm(420);
-        fill(form, "ann", "ann@example.org", "FR");
+        fill(form, "ann & co", "ann@example.org", "New Zealand");
         command(form, form.okCommand);
         ScoreSubmitForm points = GMIDlet.gameView.midlet.preferences;
         shows("Submit Points", points);
-        assertEquals("Name: ann\nEmail: ann@example.org\nCountry: FR\nScore: 420\n|", text(points));
+        assertEquals("Name: ann & co\nEmail: ann@example.org\nCountry: New Zealand\nScore: 420\n|", text(points));
         String[][] local = new HighScoreStore().loadRecords();
-        assertEquals("saved locally", "ann 420", local[local.length - 1][0] + " " + local[local.length - 1][1]);
+        assertEquals("saved locally", "ann & co 420", local[local.length - 1][0] + " " + local[local.length - 1][1]);
 
         command(points, points.okCommand);
         shows("the menu", GMIDlet.gameView);
         assertEquals(0, GMIDlet.gameView.screen);
+        Emu.waitFor("the submission's connection closed", () -> points.connection.getURL() == null, 5000);
 
         String list = globalList();
-        assertTrue(list, list.startsWith("Top 10 scores\n|1. ann - 420\n|No player played|"));
+        assertTrue(list, list.startsWith("Top 10 scores\n|1. ann_&_co - 420\n|No player played|"));
         assertEquals(11, GMIDlet.gameView.midlet.gameLogic.size());
         GlobalScoreForm form2 = GMIDlet.gameView.midlet.gameLogic;
         command(form2, (Command) Emu.field(form2, "backCommand"));
