@@ -55,10 +55,10 @@ public final class BitmapFont {
                     }
 
                 }
+            }
 
-                if ((currentChar == 32)) {
-                    offsetX = (offsetX + (charGap / spaceDivisor));
-                }
+            if ((currentChar == 32)) {
+                offsetX = (offsetX + (charGap / spaceDivisor));
             }
 
             if ((currentChar != 32)) {
@@ -208,6 +208,9 @@ public final class BitmapFont {
                 else {
                     if (symbolIndex(content) > 0) {
                         result = (result + ax[symbolIndex(content)]);
+                    }
+                    else {
+                        result = (result + charGap);
                     }
 
                 }

@@ -68,9 +68,9 @@ public final class BitmapFont2 {
 	}
 
 	/**
-	 * Width in pixels: glyphWidths for 'a'..'z', 3 for a space and 5 for anything else, plus
-	 * letterSpacing between characters. With spacing 1, "ab" gives 5 + 5 + 1 = 11, and an empty
-	 * string gives -1.
+	 * Width in pixels: glyphWidths for 'a'..'z', 2 for a space, 1 for '.' and '\'' and 5 for
+	 * anything else, plus letterSpacing between characters, as drawGlyphs advances. With spacing
+	 * 1, "ab" gives 5 + 5 + 1 = 11, and an empty string gives -1.
 	 */
 	private static int measureWidth(String s) {
 
@@ -88,7 +88,11 @@ public final class BitmapFont2 {
 
 			} else if (c == ' ') {
 
-				i += 3;
+				i += 2;
+
+			} else if (c == '.' || c == '\'') {
+
+				i += 1;
 
 			} else {
 

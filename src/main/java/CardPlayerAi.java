@@ -414,7 +414,7 @@ public final class CardPlayerAi
 	
 	public static int randomBelow(int number){
 		int ret=rand.nextInt();
-		if (ret<0) ret*=-1;
+		if (ret<0) ret=-(ret+1);
 		// number must be positive, because a modulo by zero throws ArithmeticException. randomCard
 		// on an empty hand fails the same way.
 		ret=ret%number;
@@ -695,7 +695,7 @@ public final class CardPlayerAi
 		for(int i=0;i<t2.cardCount;i++){
 			if (placeSafe(pot,t2.cards[i],fallbackOrder)){
 				t2.removeSuit(t2.suitAt(i));
-				i=0;
+				i=-1;
 			}
 		}
 		if (t2.cardCount==0){

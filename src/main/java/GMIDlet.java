@@ -83,7 +83,8 @@ public class GMIDlet extends MIDlet implements PlayerListener{
 				// volume.
 				if (_player.getState() != 400) 
                 {
-                    // Instantiate the player.
+                    // Instantiate the player, releasing the old one.
+                    _player.close();
 				  	_player = Manager.createPlayer(instance.getClass().getResourceAsStream(
                                                                                            "/bgsound.mid"), "audio/midi");
 					_player.realize();

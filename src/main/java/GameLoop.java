@@ -194,7 +194,7 @@ public final class GameLoop
         turnIndex = 0;
     }
     // Clears the waiting flag of the seat whose turn now begins. Seat 0 has no flag.
-    if (((this.awaitingPlayer1) || (this.awaitingPlayer2) || (this.awaitingPlayer3)) && (tableCards.size() + this.player2Move.size() + this.player2Move.size() + this.player2Move.size() != 0))
+    if (((this.awaitingPlayer1) || (this.awaitingPlayer2) || (this.awaitingPlayer3)) && (tableCards.size() + this.player2Move.size() + this.player3Move.size() + this.player4Move.size() != 0))
       switch (turnIndex)
       {
       case 1:

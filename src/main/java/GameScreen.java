@@ -1323,7 +1323,8 @@ public final class GameScreen extends Canvas implements Runnable {
 								for(int j=0; j < selectedCards.size();j++)
 									if(selectedCards.elementAt(j).equals(game.player1.items.elementAt(i))){
 										game.player1.items.removeElementAt(i);
-										i=0;
+										i=-1;
+										break;
 								}
 							}
 

@@ -87,6 +87,7 @@ public final class GlobalScoreForm extends Form implements CommandListener,Runna
                     rawResponse += (char)c;
                     }
                 }
+            inputStream.close();
             parseScores();
             }
         catch(Exception ex)

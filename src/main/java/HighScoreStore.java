@@ -53,10 +53,19 @@ public final class HighScoreStore
       }
       // Any failure is caught below and ignored, so the caller is never told that a save failed.
       output.close();
-      store.closeRecordStore();
     }
     catch (Exception e)
     {
+    }
+    finally
+    {
+      try
+      {
+        store.closeRecordStore();
+      }
+      catch (Exception e)
+      {
+      }
     }
   }
 
