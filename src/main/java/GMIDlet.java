@@ -19,12 +19,12 @@ public class GMIDlet extends MIDlet implements PlayerListener{
     public static GameScreen gameView;
     public static Graphics graphics;
 
-    public GlobalScoreForm gameLogic;
-    public ScoreSubmitForm2 soundManager;
-    public ScoreSubmitForm preferences;
-    public String separator;
+    public GlobalScoreForm globalScoreForm;
+    public ScoreSubmitForm2 detailsForm;
+    public ScoreSubmitForm submitForm;
+    public String savedDetails;
     
-    public String defaultBid="0";
+    public String userId="0";
     public String appId="belotepoker";
     public String platformCode="SE1";
     public Display mdisplay;
@@ -39,10 +39,10 @@ public class GMIDlet extends MIDlet implements PlayerListener{
 
 
     public GMIDlet() {
-        gameLogic = new GlobalScoreForm(this);
-        soundManager = new ScoreSubmitForm2(this);
-        preferences = new ScoreSubmitForm(this);
-        separator="::::::";
+        globalScoreForm = new GlobalScoreForm(this);
+        detailsForm = new ScoreSubmitForm2(this);
+        submitForm = new ScoreSubmitForm(this);
+        savedDetails="::::::";
     }
 
     public final void pauseApp() {
@@ -78,10 +78,9 @@ public class GMIDlet extends MIDlet implements PlayerListener{
 			
 			if (_player != null) 
             {
-				// 400 is Player.STARTED: music already playing is left alone. In any other state,
-				// or with no player yet, a new looping player is built from /bgsound.mid at full
-				// volume.
-				if (_player.getState() != 400) 
+				// Music already playing is left alone. In any other state, or with no player yet, a
+				// new looping player is built from /bgsound.mid at full volume.
+				if (_player.getState() != Player.STARTED) 
                 {
                     // Instantiate the player, releasing the old one.
                     _player.close();

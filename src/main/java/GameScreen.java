@@ -1423,17 +1423,17 @@ public final class GameScreen extends Canvas implements Runnable {
                 repaint();
 
         }else if (screen == 26) {
-			// CONTINUE hands the display to midlet.gameLogic with refreshState 10, which starts the fetch.
-			midlet.gameLogic.refreshState=10;
-			GMIDlet.display.setCurrent(midlet.gameLogic);
-			midlet.gameLogic.refresh();
+			// CONTINUE hands the display to midlet.globalScoreForm with refreshState 10, which starts the fetch.
+			midlet.globalScoreForm.refreshState=10;
+			GMIDlet.display.setCurrent(midlet.globalScoreForm);
+			midlet.globalScoreForm.refresh();
 
 					repaint();
 					return;
 
        }else if (screen == 27) {
-			// YES on the submit prompt hands the display to midlet.soundManager.
-			GMIDlet.display.setCurrent(midlet.soundManager);
+			// YES on the submit prompt hands the display to midlet.detailsForm.
+			GMIDlet.display.setCurrent(midlet.detailsForm);
 			repaint();
 
        }else if (screen == 22) {
@@ -1741,18 +1741,18 @@ public final class GameScreen extends Canvas implements Runnable {
 			if (records == null || records.length == 0) {
 				new HighScoreStore().saveRecord(score+"",/*String score*/
 												null,/*String replace*/
-												this.midlet.soundManager.playerName);
+												this.midlet.detailsForm.playerName);
 			} else {
 				if (records.length < 5) {
 
 					new HighScoreStore().saveRecord(score+"",/*String score*/
 													null,/*String replace*/
-													this.midlet.soundManager.playerName);
+													this.midlet.detailsForm.playerName);
                 } else if(score > Integer.parseInt(records[0][1])){//check if the total score is more than lowest
 
 					new HighScoreStore().saveRecord(score+"",/*String score*/
 													records[0][1],/*String replace*/
-													this.midlet.soundManager.playerName);
+													this.midlet.detailsForm.playerName);
                 }
 
             }

@@ -59,7 +59,6 @@ public final class GlobalScoreForm extends Form implements CommandListener,Runna
             {
             // setCurrent shows this form later; an error alert shown before it would be covered.
             while(!isShown()) Thread.sleep(50);
-            scores = null;
             scores = new String[11][2];
             
             rawResponse = "";
@@ -185,8 +184,8 @@ public final class GlobalScoreForm extends Form implements CommandListener,Runna
             {
             try
                 {
-                game.gameLogic.connection.close();
-                game.gameLogic.connection = null;
+                connection.close();
+                connection = null;
                 System.gc();
                 }
             catch(Exception ex)

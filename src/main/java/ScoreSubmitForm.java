@@ -60,11 +60,11 @@ public final class ScoreSubmitForm extends Form
 							+ "&series="
 							+ midlet.platformCode
 							+ "&email="
-							+ encode(midlet.soundManager.email)
+							+ encode(midlet.detailsForm.email)
 							+ "&country="
-							+ encode(midlet.soundManager.country)
+							+ encode(midlet.detailsForm.country)
 							+ "&UID="
-							+ midlet.defaultBid);
+							+ midlet.userId);
 			connection.getResponseCode();
 
 			while (size() > 0) {
@@ -143,10 +143,10 @@ public final class ScoreSubmitForm extends Form
 		score = pts;
 		submitAttempts = 0;
 
-		playerName = new String(pname);
+		playerName = pname;
 
-		append("Name: " + pname + "\nEmail: " + midlet.soundManager.email
-				+ "\nCountry: " + midlet.soundManager.country + "\nScore: "
+		append("Name: " + pname + "\nEmail: " + midlet.detailsForm.email
+				+ "\nCountry: " + midlet.detailsForm.country + "\nScore: "
 				+ score + "\n");
 
 		addCommand(okCommand);

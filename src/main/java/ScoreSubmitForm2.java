@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Collects name, email and country before saving the score; OK saves and opens the preferences
- * screen, Cancel returns to the game view without saving.
+ * Collects name, email and country before saving the score; OK saves and opens the submit
+ * form, Cancel returns to the game view without saving.
  */
 public final class ScoreSubmitForm2 extends Form implements  CommandListener {
 	public Command okCommand;
@@ -16,8 +16,8 @@ public final class ScoreSubmitForm2 extends Form implements  CommandListener {
 	public String playerName ="-";
 	public String email;
 	public String country;
-	public String savedScores;
-	private String[] savedEntries = new String[4];
+	public String savedDetails;
+	private String[] savedFields = new String[4];
 	
 	public GMIDlet midlet;
 	public TextField nameField;
@@ -36,21 +36,21 @@ public final class ScoreSubmitForm2 extends Form implements  CommandListener {
 		emailField = new TextField("*Email:", "", 30, TextField.ANY);
 		countryField = new TextField("*Country:", "", 15, TextField.ANY);
 
-		if(midlet.separator != null && midlet.separator != ""){
-			savedScores = midlet.separator;
+		if(midlet.savedDetails != null && midlet.savedDetails != ""){
+			savedDetails = midlet.savedDetails;
 			int i=0;
 			// Each piece ending in "::" becomes one entry and text after the last "::" is dropped,
 			// so "ann::a@b::" gives "ann" and "a@b". The array has four slots, so the string may
 			// hold at most four "::" separators.
-			while(savedScores.indexOf("::") != -1){
-				savedEntries[i] = savedScores.substring(0, savedScores.indexOf("::"));
-				savedScores = savedScores.substring(savedScores.indexOf("::") + 2);
+			while(savedDetails.indexOf("::") != -1){
+				savedFields[i] = savedDetails.substring(0, savedDetails.indexOf("::"));
+				savedDetails = savedDetails.substring(savedDetails.indexOf("::") + 2);
 				i++;
 			}
 			
 			// Only entries 0 and 1 prefill the form; the country field always starts empty.
-			nameField.setString(savedEntries[0]);
-			emailField.setString(savedEntries[1]);
+			nameField.setString(savedFields[0]);
+			emailField.setString(savedFields[1]);
 		}
 
 		addCommand(okCommand);
@@ -84,31 +84,30 @@ public final class ScoreSubmitForm2 extends Form implements  CommandListener {
 			String[][] scores = store.loadRecords();
 			try {
 				if(scores == null || scores.length ==0){
-					new HighScoreStore().saveRecord(GMIDlet.gameView.score+"",null ,midlet.soundManager.playerName);
+					new HighScoreStore().saveRecord(GMIDlet.gameView.score+"",null ,midlet.detailsForm.playerName);
 				}
 				else {
 					// Fewer than five stored records always saves. At five or more, the score is
 					// saved only if it beats the second column of the first row, and that value is
 					// passed to saveRecord with it.
 					if(scores.length <5){
-						new HighScoreStore().saveRecord(GMIDlet.gameView.score+"",null ,midlet.soundManager.playerName);
+						new HighScoreStore().saveRecord(GMIDlet.gameView.score+"",null ,midlet.detailsForm.playerName);
 					}
 					else {
 						// A non-numeric stored score throws here; the catch below prints it and
-						// the flow still goes on to the preferences screen.
+						// the flow still goes on to the submit form.
 						if(GMIDlet.gameView.score >Integer.parseInt(scores[0][1]))
-							new HighScoreStore().saveRecord(GMIDlet.gameView.score+"",scores[0][1],midlet.soundManager.playerName);
+							new HighScoreStore().saveRecord(GMIDlet.gameView.score+"",scores[0][1],midlet.detailsForm.playerName);
 					}
 				}
-				 GMIDlet.gameView.score= GMIDlet.gameView.score ;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// The screen switches to preferences before showResult runs.
-			GMIDlet.display.setCurrent(midlet.preferences);
+			// The screen switches to the submit form before showResult runs.
+			GMIDlet.display.setCurrent(midlet.submitForm);
 			
-			midlet.preferences.showResult(GMIDlet.gameView.score,midlet.soundManager.playerName);
+			midlet.submitForm.showResult(GMIDlet.gameView.score,midlet.detailsForm.playerName);
 			
 		}  else if (c == cancelCommand) {
 			// Cancel sets the game view back to screen 0, the main menu, without saving.

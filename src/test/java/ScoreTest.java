@@ -82,7 +82,7 @@ public class ScoreTest {
         Emu.press(Emu.FIRE);
         assertEquals("submit prompt", 27, GMIDlet.gameView.screen);
         Emu.press(Emu.SOFT_LEFT);
-        ScoreSubmitForm2 form = GMIDlet.gameView.midlet.soundManager;
+        ScoreSubmitForm2 form = GMIDlet.gameView.midlet.detailsForm;
         shows("the name, email and country form", form);
         return form;
     }
@@ -101,7 +101,7 @@ public class ScoreTest {
         Emu.press(Emu.FIRE);
         assertEquals("GLOBAL SCORECARD", 26, GMIDlet.gameView.screen);
         Emu.press(Emu.FIRE);
-        GlobalScoreForm list = GMIDlet.gameView.midlet.gameLogic;
+        GlobalScoreForm list = GMIDlet.gameView.midlet.globalScoreForm;
         Emu.waitFor("the list or the error", () -> text(list).startsWith("Top 10 scores")
                 || GMIDlet.display.getCurrent() instanceof Alert, 10000);
         return text(list);
@@ -112,7 +112,7 @@ public class ScoreTest {
         ScoreSubmitForm2 form = submitForm(420);
         fill(form, "ann & co", "ann@example.org", "New Zealand");
         command(form, form.okCommand);
-        ScoreSubmitForm points = GMIDlet.gameView.midlet.preferences;
+        ScoreSubmitForm points = GMIDlet.gameView.midlet.submitForm;
         shows("Submit Points", points);
         assertEquals("Name: ann & co\nEmail: ann@example.org\nCountry: New Zealand\nScore: 420\n|", text(points));
         String[][] local = new HighScoreStore().loadRecords();
@@ -125,8 +125,8 @@ public class ScoreTest {
 
         String list = globalList();
         assertTrue(list, list.startsWith("Top 10 scores\n|1. ann_&_co - 420\n|No player played|"));
-        assertEquals(11, GMIDlet.gameView.midlet.gameLogic.size());
-        GlobalScoreForm form2 = GMIDlet.gameView.midlet.gameLogic;
+        assertEquals(11, GMIDlet.gameView.midlet.globalScoreForm.size());
+        GlobalScoreForm form2 = GMIDlet.gameView.midlet.globalScoreForm;
         command(form2, (Command) Emu.field(form2, "backCommand"));
         shows("the menu", GMIDlet.gameView);
         assertEquals(0, GMIDlet.gameView.screen);
@@ -163,7 +163,7 @@ public class ScoreTest {
         ScoreSubmitForm2 form = submitForm(510);
         fill(form, "cid", "cid@example.org", "PL");
         command(form, form.okCommand);
-        ScoreSubmitForm points = GMIDlet.gameView.midlet.preferences;
+        ScoreSubmitForm points = GMIDlet.gameView.midlet.submitForm;
         command(points, points.okCommand);
         Emu.waitFor("Connection Failed", () -> text(points).equals("Connection Failed\n|"), 10000);
 
