@@ -6,8 +6,6 @@ import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,7 +16,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	private int pageOffset = 0;
 
 	public int score=0,reservedB=0,reservedC=0,reservedD=0;
-	private  boolean scoreSubmitted=false,pendingQuit=false;
+	private  boolean finalSheetShown=false,pendingQuit=false;
 
 	private WrappedText dialog;
 	private String[] wrappedLines = null;
@@ -85,13 +83,13 @@ public final class GameScreen extends Canvas implements Runnable {
 	private int[] pointValues = {5,5,5,5,5,5,5,5,5,5,5,5,7,6,5,5,5,5,5,5,5,5,7,5,5,4,5,4,5,5,5,5,
 			5,5,5,5,5,5,3,3,3,3,4,5,7,7,4,4,7,5,4,4,5,7,5,6,5,10,5,5,5,6};
 
-	public boolean showHints = false;
+	public boolean soundOn = false;
 
 	/**
 	 * True when the menu was reached by leaving a game. Item 0 then resumes the game, item 6 ends
 	 * it through the submit prompt, and items 0, 1 and 5 show their pauseMenuItems labels.
 	 */
-	private boolean atMainMenu = false;
+	private boolean gamePaused = false;
 	private int buttonInset = 10;
 	private static int titleY = 50;
 	// set when the canvas is hidden during play
@@ -100,20 +98,9 @@ public final class GameScreen extends Canvas implements Runnable {
     public GameScreen(GMIDlet midlet) {
         super();
 
-		int[] letterWidths = {7,7,7
-			,7,7,7
-			,7,7,6
-			,7,7,6
-			,8,8,7
-			,7,7,7
-			,7,6,7
-			,7,9,7
-			,7,7};
-
 		setFullScreenMode(true);
 
         this.midlet = midlet;
-        Display display = Display.getDisplay(midlet);
         screen = 111;//loading screen
 
 
@@ -153,8 +140,6 @@ public final class GameScreen extends Canvas implements Runnable {
 	 * every load succeeds. An IOException is printed and leaves later fields null.
 	 */
 	public void run() {
-		Vector menuItems = new Vector();
-
 		try {
 
 			whiteTextImage = Image.createImage("/txt_white.png");
@@ -190,8 +175,6 @@ public final class GameScreen extends Canvas implements Runnable {
 			nameSamImage = Image.createImage("/name_sam.png");
 			nameBrunoImage = Image.createImage("/name_bruno.png");
 			scoreBackground=Image.createImage("/scorebg.png");
-			Font menuFont = Font.getFont(Font.FACE_PROPORTIONAL|Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-			int textHeight = Font.getFont(Font.FACE_PROPORTIONAL|Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight();
 			margin = menuText.originY;
 
 			cardHeight = cardImage.getHeight();
@@ -249,24 +232,24 @@ public final class GameScreen extends Canvas implements Runnable {
 					// Menu row i sits at height/3 + (redText.originY + 4) * i + 8. With originY 8
 					// the rows are 12 px apart.
 					int y2 = (redText.originY + 4) * i + 8/*space b/w two menu items*/;
-					int pallete;
+					int palette;
 					// Palette 1 (red) marks the highlighted item and palette 2 (white) the others.
 					if(i == screen)
 					{
-						pallete = 1;
+						palette = 1;
 
 					} else {
-						pallete = 2;
+						palette = 2;
 					}
 				 switch(i){
 				 case 0 : {//start or resume game
-					 if(atMainMenu){
-                        drawTextWithFont(pallete, g, GameText.pauseMenuItems[i],
+					 if(gamePaused){
+                        drawTextWithFont(palette, g, GameText.pauseMenuItems[i],
 								(screenWidth - BitmapFont2.textWidth(GameText.pauseMenuItems[i]))/2,
 								y1 + y2);
 					}else
 						{
-                        drawTextWithFont(pallete, g, GameText.mainMenuItems[i],
+                        drawTextWithFont(palette, g, GameText.mainMenuItems[i],
 								(screenWidth - BitmapFont2.textWidth(GameText.mainMenuItems[i]))/2,
 								y1 + y2);
 					}
@@ -274,13 +257,13 @@ public final class GameScreen extends Canvas implements Runnable {
 				 	break;
                  }
 				 case 1 : {//instructions
-					 if(atMainMenu){
-                        drawTextWithFont(pallete, g, GameText.pauseMenuItems[i],
+					 if(gamePaused){
+                        drawTextWithFont(palette, g, GameText.pauseMenuItems[i],
 								(screenWidth - BitmapFont2.textWidth(GameText.pauseMenuItems[i]))/2,
 								y1 + y2);
 
 					}else{
-                        drawTextWithFont(pallete, g, GameText.mainMenuItems[i],
+                        drawTextWithFont(palette, g, GameText.mainMenuItems[i],
 							(screenWidth - BitmapFont2.textWidth(GameText.mainMenuItems[i]))/2,
 							y1 + y2);
 
@@ -288,15 +271,15 @@ public final class GameScreen extends Canvas implements Runnable {
 				 	break;
                  }
 				 case 2 : {//music on/off
-					// This label follows showHints, so the entry shows its pauseMenuItems text
-					// while hints are off and its mainMenuItems text while they are on.
-					if(!showHints){
-                        drawTextWithFont(pallete, g, GameText.pauseMenuItems[i],
+					// This label follows soundOn, so the entry shows its pauseMenuItems text
+					// while the sound is off and its mainMenuItems text while it is on.
+					if(!soundOn){
+                        drawTextWithFont(palette, g, GameText.pauseMenuItems[i],
 							(screenWidth - BitmapFont2.textWidth(GameText.pauseMenuItems[i]))/2,
 							y1 + y2);
 
 					}else{
-                        drawTextWithFont(pallete, g, GameText.mainMenuItems[i],
+                        drawTextWithFont(palette, g, GameText.mainMenuItems[i],
 							(screenWidth - BitmapFont2.textWidth(GameText.mainMenuItems[i]))/2,
 							y1 + y2);
 
@@ -304,26 +287,26 @@ public final class GameScreen extends Canvas implements Runnable {
 					break;
 					}
 				 case 3 : {//high score
-                    drawTextWithFont(pallete, g, GameText.mainMenuItems[i],
+                    drawTextWithFont(palette, g, GameText.mainMenuItems[i],
 							(screenWidth - BitmapFont2.textWidth(GameText.mainMenuItems[i]))/2,
 							y1 + y2);
 
 					break;
 				 }
 				 case 4 : {//global scorecard
-                    drawTextWithFont(pallete, g, GameText.mainMenuItems[i],
+                    drawTextWithFont(palette, g, GameText.mainMenuItems[i],
 							(screenWidth - BitmapFont2.textWidth(GameText.mainMenuItems[i]))/2,
 							y1 + y2);
 
 					break;
 				 }
 				 case 5 : {//about, or quit while paused
-					 if(atMainMenu){
-                        drawTextWithFont(pallete, g, GameText.pauseMenuItems[i],
+					 if(gamePaused){
+                        drawTextWithFont(palette, g, GameText.pauseMenuItems[i],
 								(screenWidth - BitmapFont2.textWidth(GameText.pauseMenuItems[i]))/2,
 								y1 + y2);
 					}else{
-                        drawTextWithFont(pallete, g, GameText.mainMenuItems[i],
+                        drawTextWithFont(palette, g, GameText.mainMenuItems[i],
 								(screenWidth - BitmapFont2.textWidth(GameText.mainMenuItems[i]))/2,
 								y1 + y2);
 
@@ -331,7 +314,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				 	break;
                  }
 				 case 6 : {//EXIT
-                    drawTextWithFont(pallete, g, GameText.mainMenuItems[i],
+                    drawTextWithFont(palette, g, GameText.mainMenuItems[i],
 							(screenWidth - BitmapFont2.textWidth(GameText.mainMenuItems[i]))/2,
 							y1 + y2);
 
@@ -483,11 +466,11 @@ public final class GameScreen extends Canvas implements Runnable {
                         // the (i-1)th quarter of the sheet.
                         if(i!=0){
 
-                           String val6 = "" +  GameText.highScores[row + pageOffset][i-1]+"$";
+                           String cellText = "" +  GameText.highScores[row + pageOffset][i-1]+"$";
 
-                          	drawTextWithFont(4, g, val6,
+                          	drawTextWithFont(4, g, cellText,
 							1+(screenWidth -	resultSheet.getWidth())/2 + (i-1) * resultSheet.getWidth()/4 +
-									resultSheet.getWidth()/4 - BitmapFont2.textWidth(val6),
+									resultSheet.getWidth()/4 - BitmapFont2.textWidth(cellText),
 							y2 + ((row+2) * (resultSheet.getHeight()-6/*gap*/)/5 - menuText.originY) + 3);
 
                         }
@@ -508,7 +491,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				if(gameStatus >= 0){
 					// Records that the final sheet was shown. handleSelect and handleBack use this
 					// flag to tell which variant of this screen is on display.
-					scoreSubmitted=true;
+					finalSheetShown=true;
 					WrappedText displayScore = new WrappedText(this, menuText, "YOUR SCORE "+score);
 					wrappedLines = displayScore.getLines();
 
@@ -1156,12 +1139,12 @@ public final class GameScreen extends Canvas implements Runnable {
 
 			// From the pause menu the existing game resumes on the table. Otherwise the loading
 			// bar (20) runs and starts a new game when it finishes.
-			if(atMainMenu){
+			if(gamePaused){
 
-				atMainMenu = false;
+				gamePaused = false;
 				inGame = true;
 				screen = 10;
-				if(showHints)
+				if(soundOn)
 				GMIDlet.playBackgroundMusic();
 
 
@@ -1199,15 +1182,15 @@ public final class GameScreen extends Canvas implements Runnable {
 
             return;
         }
-        // Toggles showHints, which picks the label of menu item 2 and gates every music start and
+        // Toggles soundOn, which picks the label of menu item 2 and gates every music start and
         // stop call.
         if (screen == 2) {//music on/off
 			repaint();
-			if(showHints){
-				showHints = false;
+			if(soundOn){
+				soundOn = false;
 
 			}else{
-				showHints = true;
+				soundOn = true;
 
 				}
 			repaint();
@@ -1229,7 +1212,7 @@ public final class GameScreen extends Canvas implements Runnable {
             return;
         }
 		if (screen ==5) {//about
-			if(atMainMenu){
+			if(gamePaused){
 			   screen = 12;
 
 
@@ -1262,11 +1245,11 @@ public final class GameScreen extends Canvas implements Runnable {
         if (screen == 14) {//game over.. continue or exit
 			// The running sheet (not submitted) goes back through the loading bar to the table
 			// with pendingQuit set. The final sheet ends the game and asks about score submission.
-			if(!scoreSubmitted){
+			if(!finalSheetShown){
 				pendingQuit = true;
 				screen = 20;//Loading
 
-			}else if(scoreSubmitted){
+			}else if(finalSheetShown){
 			    resetGame();
 				dialog = new WrappedText(
 								this,
@@ -1296,7 +1279,6 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 
 						boolean checkValid = true;
-						int nodThisTime = 0;
 						// An empty or invalid selection is refused: message 5 for nothing
 						// selected, message 4 otherwise.
 						checkValid = game.isLegalPlay(selectedCards);
@@ -1371,7 +1353,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (screen == 6) {
 			// From the pause menu, exiting ends the game and shows the submit prompt. From the
 			// main menu it closes the application.
-			if(atMainMenu){
+			if(gamePaused){
 				resetGame();
 
 				dialog = new WrappedText(
@@ -1457,11 +1439,11 @@ public final class GameScreen extends Canvas implements Runnable {
 
 		// Leaving the table opens the pause menu and keeps the game so item 0 can resume it.
 		if(screen == 10){//back to menu escape to main menu
-			if(showHints)
+			if(soundOn)
 			GMIDlet.stopMusic();
             screen = 0;
             inGame = false;
-            atMainMenu = true;
+            gamePaused = true;
 			repaint();
 			return;
 
@@ -1469,8 +1451,8 @@ public final class GameScreen extends Canvas implements Runnable {
         }else if(screen == 14){//gameover / continue screen
 			// Only the running score sheet can be left this way, and it leads to the quit
 			// confirmation with pendingQuit set.
-			if(!scoreSubmitted){
-				if(showHints)
+			if(!finalSheetShown){
+				if(soundOn)
 					GMIDlet.stopMusic();
 				pendingQuit = true;
 				screen = 12;//quit screen
@@ -1519,7 +1501,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	 */
 	public void hideNotify() {
 
-		if(showHints)
+		if(soundOn)
 		GMIDlet.stopMusic();
 
 		// Only an interrupted game is remembered. Hiding any other screen leaves it unchanged when
@@ -1534,7 +1516,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	public void showNotify() {
 
 		if(suspended){
-			atMainMenu = true;
+			gamePaused = true;
 			this.suspended = false;
 			this.inGame = false;
 			screen = 0;
@@ -1544,12 +1526,12 @@ public final class GameScreen extends Canvas implements Runnable {
 
 
 	/**
-	 * Puts the screen on the main menu with atMainMenu false, so item 0 starts a new game. It
-	 * clears the table, the selection, the hand copy and both quit and submit flags.
+	 * Puts the screen on the main menu with gamePaused false, so item 0 starts a new game. It
+	 * clears the table, the selection, the hand copy, the quit flag and the final-sheet flag.
 	 */
 	private void resetGame(){
 		try{
-			atMainMenu = false;
+			gamePaused = false;
 			screen = 0;
 			inGame = false;
 
@@ -1558,7 +1540,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			selectedCards.removeAllElements();//clear previous selections
 			lastHand.removeAllElements();
 			pendingQuit=false;
-			scoreSubmitted=false;
+			finalSheetShown=false;
 
 		}catch(Exception e){
 
@@ -1668,7 +1650,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						System.out.println("------SPLASH_HOME---");
 					  if(countdown == 0) {
 						timer.cancel();
-                            setInputLocked(GameScreen.this, false);
+                            inputLocked = false;
 					   }
 				  }
 
@@ -1858,30 +1840,23 @@ public final class GameScreen extends Canvas implements Runnable {
     }
 
     public void returnToMainMenu() {
-		if(showHints)
+		if(soundOn)
 		GMIDlet.stopMusic();
 
 		screen = 0;
 		inGame = false;
 
-        atMainMenu = true;
+        gamePaused = true;
 
         repaint();
 
     }
 
 	/**
-	 * Returns the value just assigned.
-	 */
-	public static boolean setInputLocked(GameScreen inst, boolean value) {
-        return inst.inputLocked = value;
-    }
-
-	/**
-	 * Unlike returnToMainMenu, this leaves atMainMenu as it was.
+	 * Unlike returnToMainMenu, this leaves gamePaused as it was.
 	 */
 	public void stopGame() {
-		if(showHints)
+		if(soundOn)
 		GMIDlet.stopMusic();
 
 		// show main menu

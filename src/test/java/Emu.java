@@ -166,7 +166,7 @@ final class Emu {
         if (GMIDlet.gameView.inGame) {
             press(SOFT_RIGHT);
         }
-        if ((Boolean) field(GMIDlet.gameView, "atMainMenu")) {
+        if ((Boolean) field(GMIDlet.gameView, "gamePaused")) {
             select(5);
             press(FIRE);
             press(SOFT_LEFT);

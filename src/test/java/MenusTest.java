@@ -99,13 +99,13 @@ public class MenusTest {
         Emu.newGame();
         Emu.press(Emu.SOFT_RIGHT);
         Emu.select(2);
-        boolean on = GMIDlet.gameView.showHints;
+        boolean on = GMIDlet.gameView.soundOn;
         Emu.press(Emu.FIRE);
-        assertEquals("the item toggles", !on, GMIDlet.gameView.showHints);
+        assertEquals("the item toggles", !on, GMIDlet.gameView.soundOn);
         if (on) {
             Emu.press(Emu.FIRE);
         }
-        assertTrue("SOUND ON", GMIDlet.gameView.showHints);
+        assertTrue("SOUND ON", GMIDlet.gameView.soundOn);
         Emu.select(0);
         Emu.press(Emu.FIRE);
         assertEquals("RESUME plays /bgsound.mid", Player.STARTED, player().getState());
@@ -114,7 +114,7 @@ public class MenusTest {
 
         Emu.select(2);
         Emu.press(Emu.FIRE);
-        assertFalse("SOUND OFF", GMIDlet.gameView.showHints);
+        assertFalse("SOUND OFF", GMIDlet.gameView.soundOn);
         Emu.select(0);
         Emu.press(Emu.FIRE);
         assertNull("no music with sound off", player());
