@@ -55,20 +55,19 @@ public final class MenuController {
 
 	private void initMenus() {
 
-		int levelFontOffset  = 0;
+		int mainFontSize  = Font.SIZE_MEDIUM;
 		
-		// Font sizes are the MIDP constants: 8 is SIZE_SMALL, 0 is SIZE_MEDIUM and 16 is
-		// SIZE_LARGE. Screens under 130 pixels high get small main-menu items.
+		// Screens under 130 pixels high get small main-menu items.
 		if (GMIDlet.gameView.getHeight() < 130) {
-			levelFontOffset = 8;
+			mainFontSize = Font.SIZE_SMALL;
 		}
 
-		mainMenu = new MenuView(mainMenuItems,"Belote",Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,levelFontOffset),
-                Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,16),GMIDlet.gameView.getWidth(),GMIDlet.gameView.getHeight());
+		mainMenu = new MenuView(mainMenuItems,"Belote",Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,mainFontSize),
+                Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_LARGE),GMIDlet.gameView.getWidth(),GMIDlet.gameView.getHeight());
 		settingsMenu = new MenuView(settingsItems,
-				Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,0),GMIDlet.gameView.getWidth(),GMIDlet.gameView.getHeight());
+				Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM),GMIDlet.gameView.getWidth(),GMIDlet.gameView.getHeight());
 		levelMenu = new MenuView(levelItems,
-				Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,8),GMIDlet.gameView.getWidth(),GMIDlet.gameView.getHeight());
+				Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL),GMIDlet.gameView.getWidth(),GMIDlet.gameView.getHeight());
 
 		
 		mainMenu.setColors(BelotGame.backgroundColor, 0x000000, 0x99ff66, 0xffffff, 0x99ff66);
@@ -166,55 +165,54 @@ public final class MenuController {
 			state = STATE_PLAY;
         	GMIDlet.gameView.repaint();
 		}else{
-                // Codes 48-57 are the keypad digits '0'-'9', 42 is '*' and 35 is '#'. Digits 2, 4,
-                // 5, 6 and 8 map to fixed directions and fire, so the keypad steers the same on
-                // every handset, while the other keys fall back to getGameAction. numKey keeps the
-                // digit for play.
+                // Digits 2, 4, 5, 6 and 8 map to fixed directions and fire, so the keypad steers the
+                // same on every handset, while the other keys fall back to getGameAction. numKey
+                // keeps the digit for play.
                 switch (keycode) {
-                    case 48:
+                    case Canvas.KEY_NUM0:
                         gameKey = Canvas.GAME_C;
                         numKey = 0;
                         break;
-                    case 49:
+                    case Canvas.KEY_NUM1:
                         gameKey = GMIDlet.gameView.getGameAction(keycode);
                         numKey = 1;
                         break;
-                    case 50:
+                    case Canvas.KEY_NUM2:
                         gameKey = Canvas.UP;
                         numKey = 2;
                         break;
-                    case 51:
+                    case Canvas.KEY_NUM3:
                         gameKey = GMIDlet.gameView.getGameAction(keycode);
                         numKey = 3;
                         break;
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         gameKey = Canvas.LEFT;
                         numKey = 4;
                         break;
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         gameKey = Canvas.FIRE;
                         numKey = 5;
                         break;
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         gameKey = Canvas.RIGHT;
                         numKey = 6;
                         break;
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         gameKey = GMIDlet.gameView.getGameAction(keycode);
                         numKey = 7;
                         break;
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         gameKey = Canvas.DOWN;
                         numKey = 8;
                         break;
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         gameKey = GMIDlet.gameView.getGameAction(keycode);
                         numKey = 9;
                         break;
-                    case 42:
+                    case Canvas.KEY_STAR:
                         gameKey = Canvas.GAME_A;
                         break;
-                    case 35:
+                    case Canvas.KEY_POUND:
                         gameKey = Canvas.GAME_B;
                         break;
                     default:
@@ -236,7 +234,7 @@ public final class MenuController {
 	 */
 	public final void handleMenuAction(int index) {
 		
-		System.out.println("~~~~~~_mthint~~~"+currentMenu+"="+mainMenu+"="+settingsMenu+"="+levelMenu+"="+index);
+		System.out.println("~~~~~~handleMenuAction~~~"+currentMenu+"="+mainMenu+"="+settingsMenu+"="+levelMenu+"="+index);
 		
 		if (currentMenu == mainMenu) {
 			handleMainAction(index);
@@ -253,7 +251,7 @@ public final class MenuController {
 	 * STATE_NO_RESUME shows a message until the next key.
 	 */
 	public final void handleMainAction(int index) {
-		System.out.println("~~~~~~a~~~"+index);
+		System.out.println("~~~~~~handleMainAction~~~"+index);
 		
 		if (index == 0) {
 			
@@ -290,7 +288,7 @@ public final class MenuController {
 	 * paths return to play.
 	 */
 	private void handleLevelAction(int index) {
-		System.out.println("~~~~~~_mthfor~~~"+index);
+		System.out.println("~~~~~~handleLevelAction~~~"+index);
 
 		if(index != 5)
 		{
@@ -307,7 +305,7 @@ public final class MenuController {
 	 * resumes.
 	 */
 	private void handleSettingsAction(int index) {
-		System.out.println("~~~~~~_mthdo~~~"+index);
+		System.out.println("~~~~~~handleSettingsAction~~~"+index);
 
 		if (index == 3) {
 			state = STATE_PLAY;
