@@ -24,14 +24,14 @@ public final class HighScoreStore
       // The true flag creates the store on first use.
       store = RecordStore.openRecordStore(storeName, true);
       records = store.enumerateRecords(null, null, false);
-      ByteArrayOutputStream buffer;
-      (output = new DataOutputStream(buffer = new ByteArrayOutputStream())).writeUTF(score);
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      output = new DataOutputStream(buffer);
+      output.writeUTF(score);
       output.writeUTF(name);
       byte[] data = buffer.toByteArray();
-      int count;
       // Below 6 records a new one is added. At 6, the record whose score string equals
       // replacedScore is overwritten.
-      if ((count = store.getNumRecords()) < 6)
+      if (store.getNumRecords() < 6)
       {
         store.addRecord(data, 0, data.length);
       }
@@ -43,9 +43,7 @@ public final class HighScoreStore
         {
           recordId = records.nextRecordId();
           byte[] existing = store.getRecord(recordId);
-          DataInputStream input;
-          String storedScore;
-          if ((storedScore = (input = new DataInputStream(new ByteArrayInputStream(existing))).readUTF()).equals(replacedScore))
+          if (new DataInputStream(new ByteArrayInputStream(existing)).readUTF().equals(replacedScore))
             break;
         }
         if (recordId != -1)
@@ -77,19 +75,19 @@ public final class HighScoreStore
   {
     RecordStore store = null;
     RecordEnumeration records = null;
-    String[][] scores = (String[][])null;
+    String[][] scores = null;
     try
     {
       store = RecordStore.openRecordStore(storeName, true);
       records = store.enumerateRecords(null, null, false);
-      int count;
-      if ((count = store.getNumRecords()) != 0)
+      int count = store.getNumRecords();
+      if (count != 0)
         scores = new String[count][2];
       while (records.hasNextElement())
       {
         byte[] data = store.getRecord(records.nextRecordId());
-        DataInputStream input;
-        String score = (input = new DataInputStream(new ByteArrayInputStream(data))).readUTF();
+        DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
+        String score = input.readUTF();
         String name = input.readUTF();
         // Rows are filled from the end, so the first record enumerated lands in the last row.
         count--;
@@ -103,7 +101,7 @@ public final class HighScoreStore
     }
     if (scores != null)
       return sortScores(scores);
-    return (String[][])null;
+    return null;
   }
 
   // sorts ascending by the numeric score in column 1
