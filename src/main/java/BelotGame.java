@@ -387,7 +387,7 @@ public final class BelotGame implements Runnable {
         int max = this.bidding.maxPoints,
                 level = this.bidding.findLastBidPoints(this.turn % 2);
         CardPlayerAi.applyBid(this.seats[this.turn], this.bidding, this.announceCount[this.turn % 2]);
-        this.bidding.addBid(this.turn, this.seats[this.turn].bonus, this.seats[this.turn].points);
+        this.bidding.addBid(this.turn, this.seats[this.turn].bidSuit, this.seats[this.turn].points);
         int points = this.seats[this.turn].points;
         // Zeroing points makes the next bid entry start empty; drawBidPrompt shows "--" for 0.
         this.seats[this.turn].points = 0;
@@ -399,7 +399,7 @@ public final class BelotGame implements Runnable {
         if (points != 0) {
             // findLastBidPoints returns the team's last bid suit, or -1 if the team has not bid,
             // so a first bid also counts as a new level.
-            boolean newLevel = level != this.seats[this.turn].bonus;
+            boolean newLevel = level != this.seats[this.turn].bidSuit;
             // With no earlier bid the base is 70, so an opening 80 gives delta 1 and an opening
             // 100 gives (100 - 70) / 10 = 3.
             if (max == 0) {
@@ -781,7 +781,7 @@ public final class BelotGame implements Runnable {
         g.setFont(scoreFont);
         int height = scoreFont.getHeight(),
                 y = this.screenHeight - CardRenderer.cardHeight - height - (height / 2);
-        if (this.seats[0].points != 0 && this.seats[0].bonus % 2 == 1) {
+        if (this.seats[0].points != 0 && this.seats[0].bidSuit % 2 == 1) {
             g.setColor(0xff0000);
         } else {
             g.setColor(0);
@@ -793,7 +793,7 @@ public final class BelotGame implements Runnable {
         int width = scoreFont.stringWidth(t),
                 bannerWidth = 0;
         if (this.seats[0].points != 0) {
-            bannerWidth = (width + CardRenderer.bannerImages[this.seats[0].bonus].getWidth());
+            bannerWidth = (width + CardRenderer.bannerImages[this.seats[0].bidSuit].getWidth());
         } else {
             bannerWidth = width;
         }
@@ -801,7 +801,7 @@ public final class BelotGame implements Runnable {
         CardRenderer.drawPanel(g, this.screenWidth / 2 - CardRenderer.bannerImages[1].getWidth() * 3 / 2, y);
         drawText(g, t, x, (y + 2));
         if (seats[0].points != 0) {
-            CardRenderer.drawBanner(g, this.seats[0].bonus, x + width, y);
+            CardRenderer.drawBanner(g, this.seats[0].bidSuit, x + width, y);
         }
         g.setColor(0);
         g.setFont(smallFont);
@@ -994,7 +994,7 @@ public final class BelotGame implements Runnable {
                 if (this.seats[0].points == 0) {
                     int last;
                     if ((last = this.bidding.findLastBidPoints(this.turn % 2)) != -1) {
-                        this.seats[0].bonus = last;
+                        this.seats[0].bidSuit = last;
                     }
                     if (this.bidding.maxPoints >= 80) {
                         this.seats[0].points = this.bidding.maxPoints + 10;
@@ -1007,10 +1007,10 @@ public final class BelotGame implements Runnable {
                 break;
             case Canvas.LEFT:
                 // Adding 4 before % 4 keeps the suit non-negative, so 0 wraps to 3.
-                this.seats[0].bonus = ((this.seats[0].bonus - 1) + 4) % 4;
+                this.seats[0].bidSuit = ((this.seats[0].bidSuit - 1) + 4) % 4;
                 break;
             case Canvas.RIGHT:
-                this.seats[0].bonus = (this.seats[0].bonus + 1) % 4;
+                this.seats[0].bidSuit = (this.seats[0].bidSuit + 1) % 4;
                 break;
             case Canvas.DOWN:
                 if (this.seats[0].points > 0) {
@@ -1032,7 +1032,7 @@ public final class BelotGame implements Runnable {
                 }
                 break;
             case Canvas.GAME_A:
-                this.seats[0].bonus = (this.seats[0].bonus + 1) % 4;
+                this.seats[0].bidSuit = (this.seats[0].bidSuit + 1) % 4;
                 break;
             case Canvas.GAME_B:
             case Canvas.GAME_C:

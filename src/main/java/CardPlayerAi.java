@@ -36,7 +36,7 @@ public final class CardPlayerAi
 	}
 	
 	public static void applyBid(Hand h,BidHistory pot,int number){
-		if (h.isDealer==true) return;
+		if (h.isHuman==true) return;
 		int rowid=0;
 		int bid;
 		if (number==0){
@@ -50,13 +50,13 @@ public final class CardPlayerAi
 		}
 		// tens and above hold the points, the last digit holds the suit
 		h.points = bid/10*10;
-		// Example: a bid of 92 gives points 90 and bonus 2. A pass returns 0, so both fields
+		// Example: a bid of 92 gives points 90 and bidSuit 2. A pass returns 0, so both fields
 		// become 0.
-		h.bonus=bid%10;
+		h.bidSuit=bid%10;
 	}
 	
 	public static int selectCard(Hand h,GameState g,BidHistory pot){
-		if (!h.isDealer){
+		if (!h.isHuman){
 			if (h.cardCount==1) h.selectedIndex=0;
 			else{
 				hand=h;
@@ -71,7 +71,7 @@ public final class CardPlayerAi
 		}
 		int nval2=h.cards[h.selectedIndex].rank;
 		if (nval2>=52){
-			System.out.println("hand: "+h.cardCount+" ("+h.isDealer+")");
+			System.out.println("hand: "+h.cardCount+" ("+h.isHuman+")");
 			System.out.println("marked: "+h.selectedIndex);
 			System.out.println("n2val == "+nval2);
 		}
@@ -486,7 +486,7 @@ public final class CardPlayerAi
 		if (h2.cardCount==0) 
 			return pickPush(t1);
 		if (s2!=-1) 
-			return t1.findHighestAlt(s2);
+			return t1.findLowestPlain(s2);
 		if (s1!=-1) 
 			return Card2.toIndex(1,s1,false);
 		return pickPush(h);     
@@ -495,7 +495,7 @@ public final class CardPlayerAi
 	// play into a suit the given player has signalled
 	private static int followSignal(Hand h,int player){
 		if (h.countSuit(trumps)==h.cardCount)
-			return h.findHighestAlt(trumps);
+			return h.findLowestPlain(trumps);
 		// followSignal removes trumps from and sets mark on the hand it is given, so it must get a
 		// copy.
 		h.removeSuit(trumps);
@@ -504,9 +504,9 @@ public final class CardPlayerAi
 		for(int i=0;i<signals[player][0];i++){
 			int signal=signals[player][i+1];
 			if (h.countSuit(signal)>0){
-				if (h.findHighestAlt(signal)==-1)
+				if (h.findLowestPlain(signal)==-1)
 				System.out.println("hand.low(s);");
-				return h.findHighestAlt(signal);
+				return h.findLowestPlain(signal);
 			}
 		}
 		int longest=-1;
@@ -536,7 +536,7 @@ public final class CardPlayerAi
 			suit=0;
 		}
 		else h.lastDiscard=suit;
-		return h.findHighestAlt(suit);
+		return h.findLowestPlain(suit);
 	}
 	
 	private static boolean captest(Hand h,GameState pot,BidHistory elims){
@@ -554,23 +554,23 @@ public final class CardPlayerAi
 	}
 	
 	private static int pickPush(Hand m){
-		// Order: all trumps gives the highest trump, then the preferred suit, the last mark, the
+		// Order: all trumps gives the lowest trump, then the preferred suit, the last discard, the
 		// backup suit, then bestsuit, led with rank 1 if held.
 		if (m.countSuit(trumps)==m.cardCount) 
-			return m.findHighest(trumps);
+			return m.findLowestTrump(trumps);
 		m.removeSuit(trumps);
 		if ((seatPreferredSuit[m.seat]!=-1)&&(m.countSuit(seatPreferredSuit[m.seat])>0))
-			return m.findHighestAlt(seatPreferredSuit[m.seat]);
+			return m.findLowestPlain(seatPreferredSuit[m.seat]);
 		//CHECK IF LAST DISCARD STILL WORKS
 		if ((m.lastDiscard!=-1)&&(m.countSuit(m.lastDiscard)>0))
-			return m.findHighestAlt(m.lastDiscard);
+			return m.findLowestPlain(m.lastDiscard);
 		if (m.countSuit(seatBackupSuit[m.seat])==m.cardCount)
-			return m.findHighestAlt(seatBackupSuit[m.seat]);
+			return m.findLowestPlain(seatBackupSuit[m.seat]);
 		m.removeSuit(seatBackupSuit[m.seat]);
 		m.lastDiscard=m.bestSuit();
 		if (m.hasCard(1,m.lastDiscard))
 			return Card2.toIndex(1,m.lastDiscard,false);
-		return m.findHighestAlt(m.lastDiscard);
+		return m.findLowestPlain(m.lastDiscard);
 	}
 	
 	private static int safedis(Hand h,GameState pot){
@@ -627,7 +627,7 @@ public final class CardPlayerAi
 		int suit=-1;
 		int holds=1000;
 		if (h.countSuit(trumps)==h.cardCount)
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		h.removeSuit(trumps);
 		// Pass one takes the shortest side suit without ranks 1, 10 and 13. Pass two takes the
 		// longest without 1 and 10. Pass three takes the longest without 1, needing two cards
@@ -639,7 +639,7 @@ public final class CardPlayerAi
 			}
 		}
 		if (suit!=-1)
-			return h.findHighestAlt(suit);
+			return h.findLowestPlain(suit);
 		suit=-1;
 		holds=-1;
 		for(int i=0;i<4;i++){
@@ -649,7 +649,7 @@ public final class CardPlayerAi
 			}
 		}
 		if (suit!=-1) 
-			return h.findHighestAlt(suit);
+			return h.findLowestPlain(suit);
 		suit=-1;
 		holds=-1;
 		int check=2;
@@ -662,8 +662,8 @@ public final class CardPlayerAi
 			}
 		}
 		if (suit!=-1)
-			return h.findHighestAlt(suit);
-		return h.findHighestAlt(h.mostCommonSuit());
+			return h.findLowestPlain(suit);
+		return h.findLowestPlain(h.mostCommonSuit());
 	}
 	
 	// true when the partner is winning the trick and cannot be beaten
@@ -685,7 +685,7 @@ public final class CardPlayerAi
 	
 	private static int maxwin(Hand h,GameState pot){
 		if (h.countSuit(trumps)==h.cardCount) 
-			return h.findHighestAlt(trumps);
+			return h.findLowestPlain(trumps);
 		h.removeSuit(trumps);
 		Hand t2=new Hand(false,h.seat);
 		t2.copyState(h);
@@ -711,13 +711,13 @@ public final class CardPlayerAi
 		}
 		// With at most one card per remaining suit, a random one is played.
 		if (biggest>1)
-			return t2.findHighestAlt(suit);
+			return t2.findLowestPlain(suit);
 		return randomCard(t2);
 	}	
 	
 	private static int safeaction(Hand h,GameState pot){
 		if (h.countSuit(trumps)==h.cardCount) 
-			return h.findHighestAlt(trumps);
+			return h.findLowestPlain(trumps);
 		h.removeSuit(trumps);
 		int location=-1;
 		int number=0;
@@ -756,22 +756,22 @@ public final class CardPlayerAi
 	//FIRST TO PLAY ACTIONS
 	
 	private static int chooseLead(Hand h,GameState pot){
-		// When ready, the highest trump is led before any other check.
+		// When ready, the lowest trump is led before any other check.
 		if (h.hasCard(11,trumps)){
 			if (h.isReady)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return Card2.toIndex(11,trumps,false);
 		}
 		if (h.hasCard(9,trumps)){
 			if (h.isReady)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			if (pot.seenCards[trumps][Card2.nextSuitCode(11)])
 				return Card2.toIndex(9,trumps,false);
 			if (h.countSuit(trumps)>1)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return pickPush(h);
 		}
-		int top=h.findLowest(trumps);
+		int top=h.findHighestTrump(trumps);
 		if (top<0)
 			return pickPush(h);
 		boolean safe=true;
@@ -785,7 +785,7 @@ public final class CardPlayerAi
 			return top;
 		int holds=h.countSuit(trumps);
 		if (holds>=2)
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		if (holds==0)
 			return pickPush(h);
 		// Example: one trump held and pot.holds 4 leave 3 outside, which is more than 1, so the
@@ -793,7 +793,7 @@ public final class CardPlayerAi
 		int outside=8-h.countSuit(trumps)-pot.suitCounts[trumps];
 		if (outside>h.countSuit(trumps))
 			return pickPush(h);
-		return h.findHighest(trumps);
+		return h.findLowestTrump(trumps);
 	}
 	
 	private static int trumplead(Hand h,GameState pot){
@@ -814,19 +814,19 @@ public final class CardPlayerAi
 			}
 		}
 		if (h.countSuit(trumps)==h.cardCount)
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		h.removeSuit(trumps);
 		if ((seatPreferredSuit[h.seat]!=-1)&&(h.countSuit(seatPreferredSuit[h.seat])>0))
-			return h.findHighestAlt(seatPreferredSuit[h.seat]);
+			return h.findLowestPlain(seatPreferredSuit[h.seat]);
 		if ((h.lastDiscard!=-1)&&(h.countSuit(h.lastDiscard)>0))
-			return h.findHighestAlt(h.lastDiscard);
+			return h.findLowestPlain(h.lastDiscard);
 		if (seatPassed[h.oppositeSeat()]){
 			int left=(h.seat+1)%4;
 			if (!seatPassed[left]){
 				for(int i=0;i<signals[left][0];i++){
 					int signal=signals[left][i+1];
 					if (h.countSuit(signal)>0)
-					return h.findHighestAlt(signal);
+					return h.findLowestPlain(signal);
 				}
 			}
 			int right=(h.seat+3)%4;
@@ -834,7 +834,7 @@ public final class CardPlayerAi
 				for(int i=0;i<signals[right][0];i++){
 					int signal=signals[right][i+1];
 					if (h.countSuit(signal)>0)
-					return h.findHighestAlt(signal);
+					return h.findLowestPlain(signal);
 				}
 			}
 			return pickPush(h);
@@ -846,14 +846,14 @@ public final class CardPlayerAi
 		// -8181 marks that no card was chosen yet
 		int ret=-8181;
 		if ((seatPreferredSuit[h.seat]!=-1)&&(h.countSuit(seatPreferredSuit[h.seat])>0))
-			ret=h.findHighestAlt(seatPreferredSuit[h.seat]);
+			ret=h.findLowestPlain(seatPreferredSuit[h.seat]);
 		if (ret!=-8181){
 			if (ret==-1)
 			System.out.println("epksenmoun == -1");
 			return ret;
 		}
 		if ((h.lastDiscard!=-1)&&(h.countSuit(h.lastDiscard)>0))
-			ret=h.findHighestAlt(h.lastDiscard);
+			ret=h.findLowestPlain(h.lastDiscard);
 		if (ret!=-8181){
 			if (ret==-1)
 			System.out.println("panicked == -1");
@@ -880,9 +880,9 @@ public final class CardPlayerAi
 	
 	private static int maxmax(Hand h,GameState pot){
 		if ((seatPreferredSuit[h.seat]!=-1)&&(h.countSuit(seatPreferredSuit[h.seat])>0))
-			return h.findHighestAlt(seatPreferredSuit[h.seat]);
+			return h.findLowestPlain(seatPreferredSuit[h.seat]);
 		if ((h.lastDiscard!=-1)&&(h.countSuit(h.lastDiscard)>0))
-			return h.findHighestAlt(h.lastDiscard);
+			return h.findLowestPlain(h.lastDiscard);
 		if (h.phase>0){
 			Hand t2=new Hand(false,h.seat);
 			t2.copyState(h);
@@ -903,9 +903,9 @@ public final class CardPlayerAi
 			if (t2.cardCount>0){
 				for(int i=0;i<t2.cardCount;i++){
 					if (t2.rankAt(i)==10)
-					return t2.findHighestAlt(t2.suitAt(i));
+					return t2.findLowestPlain(t2.suitAt(i));
 				}
-				return t2.findHighestAlt(t2.suitAt(randomBelow(t2.cardCount)));
+				return t2.findLowestPlain(t2.suitAt(randomBelow(t2.cardCount)));
 			}
 		}
 		if (h.countSuit(trumps)==0)
@@ -915,9 +915,9 @@ public final class CardPlayerAi
 	
 	private static int maxass(Hand h,GameState pot){
 		if ((seatPreferredSuit[h.seat]!=-1)&&(h.countSuit(seatPreferredSuit[h.seat])>0))
-			return h.findHighestAlt(seatPreferredSuit[h.seat]);
+			return h.findLowestPlain(seatPreferredSuit[h.seat]);
 		if ((h.lastDiscard!=-1)&&(h.countSuit(h.lastDiscard)>0))
-			return h.findHighestAlt(h.lastDiscard);
+			return h.findLowestPlain(h.lastDiscard);
 		if (seatPassed[h.oppositeSeat()])
 			return safeaction(h,pot);
 		return pickSignal(h);
@@ -936,14 +936,14 @@ public final class CardPlayerAi
 		// Same pattern in all second and third seat actions: with the partner winning (state 4)
 		// and sure to win, points are discarded, here through tendis, in minass and wassactions
 		// through secdis, and in minlose and deception through safedis. With a pot of 10 or more
-		// and trumps to spare, the highest trump is played.
+		// and trumps to spare, the lowest trump is played.
 		if ((pot.hand[0].suit()!=trumps)&&(h.countSuit(pot.hand[0].suit())==0)){
 			if (state==4){
 				if (shittyConf(h,pot))
 					return tendis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
-						return h.findHighest(trumps);
+						return h.findLowestTrump(trumps);
 					return pickLowsafe(h,pot);
 				}
 				return pickLowsafe(h,pot);
@@ -951,7 +951,7 @@ public final class CardPlayerAi
 			if (state==3)
 				return pickLowsafe(h,pot);
 			if (h.countSuit(trumps)>0)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.hand[0].suit()==trumps)&&(h.countSuit(pot.hand[0].suit())==0))
@@ -961,13 +961,13 @@ public final class CardPlayerAi
 				if (placeSafe(pot,h.cards[i],priorityOrder))
 				return h.cards[i].rank;
 			}
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (placeSafe(pot,h.cards[i],fallbackOrder))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int minass(Hand h,GameState pot){
@@ -977,7 +977,7 @@ public final class CardPlayerAi
 					return secdis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
-						return h.findHighest(trumps);
+						return h.findLowestTrump(trumps);
 					return pickLowsafe(h,pot);
 				}
 				return pickLowsafe(h,pot);
@@ -985,7 +985,7 @@ public final class CardPlayerAi
 			if (state==3)
 				return pickLowsafe(h,pot);
 			if (h.countSuit(trumps)>0)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
@@ -998,13 +998,13 @@ public final class CardPlayerAi
 				if (placeSafe(pot,h.cards[i],priorityOrder))
 				return h.cards[i].rank;
 			}
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (placeSafe(pot,h.cards[i],fallbackOrder))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int minlose(Hand h,GameState pot){
@@ -1014,7 +1014,7 @@ public final class CardPlayerAi
 					return safedis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
-						return h.findHighest(trumps);
+						return h.findLowestTrump(trumps);
 					return pickLowsafe(h,pot);
 				}
 				return pickLowsafe(h,pot);
@@ -1022,7 +1022,7 @@ public final class CardPlayerAi
 			if (state==3)
 				return pickLowsafe(h,pot);
 			if (h.countSuit(trumps)>0)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
@@ -1035,13 +1035,13 @@ public final class CardPlayerAi
 				if (placeSafe(pot,h.cards[i],priorityOrder))
 				return h.cards[i].rank;
 			}
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (placeSafe(pot,h.cards[i],fallbackOrder))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int wminactions(Hand h,GameState pot){
@@ -1051,7 +1051,7 @@ public final class CardPlayerAi
 					return tendis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
-						return h.findHighest(trumps);
+						return h.findLowestTrump(trumps);
 					return pickLowsafe(h,pot);
 				}
 				return pickLowsafe(h,pot);
@@ -1059,16 +1059,16 @@ public final class CardPlayerAi
 			if (state==3)
 				return pickLowsafe(h,pot);
 			if (h.countSuit(trumps)>0)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.hand[0].suit()==trumps)&&(h.countSuit(pot.hand[0].suit())==0))
 			return pickLowsafe(h,pot);
 		for(int i=0;i<h.cardCount;i++){
 			if (placeSafe(pot,h.cards[i],(pot.hand[0].suit()!=trumps)?fallbackOrder:priorityOrder))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int wassactions(Hand h,GameState pot){
@@ -1078,7 +1078,7 @@ public final class CardPlayerAi
 					return secdis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
-						return h.findHighest(trumps);
+						return h.findLowestTrump(trumps);
 					return pickLowsafe(h,pot);
 				}
 				return pickLowsafe(h,pot);
@@ -1086,7 +1086,7 @@ public final class CardPlayerAi
 			if (state==3)
 				return pickLowsafe(h,pot);
 			if (h.countSuit(trumps)>0)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
@@ -1099,13 +1099,13 @@ public final class CardPlayerAi
 				if (placeSafe(pot,h.cards[i],priorityOrder))
 				return h.cards[i].rank;
 			}
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (placeSafe(pot,h.cards[i],fallbackOrder))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int deception(Hand h,GameState pot){
@@ -1115,7 +1115,7 @@ public final class CardPlayerAi
 					return safedis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
-						return h.findHighest(trumps);
+						return h.findLowestTrump(trumps);
 					return pickLowsafe(h,pot);
 				}
 				return pickLowsafe(h,pot);
@@ -1123,7 +1123,7 @@ public final class CardPlayerAi
 			if (state==3)
 				return pickLowsafe(h,pot);
 			if (h.countSuit(trumps)>0)
-				return h.findHighest(trumps);
+				return h.findLowestTrump(trumps);
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
@@ -1136,13 +1136,13 @@ public final class CardPlayerAi
 				if (placeSafe(pot,h.cards[i],priorityOrder))
 				return h.cards[i].rank;
 			}
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (placeSafe(pot,h.cards[i],fallbackOrder))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	//*****************************************************************************
@@ -1165,7 +1165,7 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())>0))
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		// With trumpSafe, a winning card that is not rank 1 is tried first, so rank-1 cards are
 		// kept for later.
 		if (trumpSafe){
@@ -1176,9 +1176,9 @@ public final class CardPlayerAi
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (pot.canPlay(h.cards[i]))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int assistLast(Hand h,GameState pot){
@@ -1196,12 +1196,12 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())>0))
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		for(int i=0;i<h.cardCount;i++){
 			if (pot.canPlay(h.cards[i]))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int maxlose(Hand h,GameState pot){
@@ -1223,7 +1223,7 @@ public final class CardPlayerAi
 				if (pot.canPlay(h.cards[i]))
 				return h.cards[i].rank;
 			}
-			int ret=h.findHighest(trumps);
+			int ret=h.findLowestTrump(trumps);
 			if (ret<0){
 				System.out.println("RETTTT == "+ret);
 				System.out.println("trumps "+trumps);
@@ -1233,9 +1233,9 @@ public final class CardPlayerAi
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (pot.canPlay(h.cards[i]))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int winchoosemaxmax(Hand h,GameState pot){
@@ -1253,16 +1253,16 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())>0))
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		for(int i=0;i<h.cardCount;i++){
 			if ((h.cards[i].rankValue()!=1)&&(pot.canPlay(h.cards[i])))
 			return h.cards[i].rank;
 		}
 		for(int i=0;i<h.cardCount;i++){
 			if (pot.canPlay(h.cards[i]))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int assistwinmaxass(Hand h,GameState pot){
@@ -1280,12 +1280,12 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())>0))
-			return h.findHighest(trumps);
+			return h.findLowestTrump(trumps);
 		for(int i=0;i<h.cardCount;i++){
 			if (pot.canPlay(h.cards[i]))
-			return h.findLowestAlt(h.suitAt(i));
+			return h.findHighestPlain(h.suitAt(i));
 		}
-		return h.findHighestAlt(h.suitAt(randomBelow(h.cardCount)));
+		return h.findLowestPlain(h.suitAt(randomBelow(h.cardCount)));
 	}
 	
 	private static int lmodactions(Hand h,GameState pot){

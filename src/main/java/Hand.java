@@ -12,11 +12,11 @@ public final class Hand {
 
 	public int selectedIndex;
 
-	public boolean isDealer;
+	public boolean isHuman;
 
 	public int points;
 
-	public int bonus;
+	public int bidSuit;
 
 	public int meldCount;
 
@@ -49,7 +49,7 @@ public final class Hand {
 
 	}
 
-	public Hand(boolean isDealer, int seat) {
+	public Hand(boolean isHuman, int seat) {
 
 		cards = new Card2[8];
 
@@ -61,7 +61,7 @@ public final class Hand {
 
 		melds[1] = new Meld();
 
-		this.isDealer = isDealer;
+		this.isHuman = isHuman;
 
 		this.seat = seat;
 
@@ -121,7 +121,7 @@ public final class Hand {
 
 		points = 0;
 
-		bonus = 0;
+		bidSuit = 0;
 
 		meldCount = 0;
 
@@ -398,10 +398,11 @@ public final class Hand {
 	}
 
 	/**
-	 * Each search returns its own negative code (-2 to -6) when nothing fits, so a caller can tell
-	 * which one failed.
+	 * priorityOrder (trump order) and fallbackOrder (plain order) list the faces strongest first,
+	 * so the lowest searches scan them from the end. Each search returns its own negative code (-2
+	 * to -6) when nothing fits, so a caller can tell which one failed.
 	 */
-	public final int findHighest(int suit) {
+	public final int findLowestTrump(int suit) {
 
 		for (int j = 7; j >= 0; j--)
 			if (hasCardOf(CardPlayerAi.priorityOrder[j], suit))
@@ -426,7 +427,7 @@ public final class Hand {
 
 	}
 
-	public final int findHighestAlt(int suit) {
+	public final int findLowestPlain(int suit) {
 
 		for (int j = 7; j >= 0; j--)
 			if (hasCardOf(CardPlayerAi.fallbackOrder[j], suit))
@@ -436,7 +437,7 @@ public final class Hand {
 
 	}
 
-	public final int findLowest(int suit) {
+	public final int findHighestTrump(int suit) {
 
 		for (int j = 0; j < 8; j++)
 			if (hasCardOf(CardPlayerAi.priorityOrder[j], suit))
@@ -446,7 +447,7 @@ public final class Hand {
 
 	}
 
-	public final int findLowestAlt(int suit) {
+	public final int findHighestPlain(int suit) {
 
 		for (int i = 0; i < 8; i++)
 			if (hasCardOf(CardPlayerAi.fallbackOrder[i], suit))
@@ -814,21 +815,21 @@ public final class Hand {
 	}
 
 	/**
-	 * Fields are packed as decimal digits. Example: the dealer in seat 2 is stored as 102; read
-	 * treats a value of 100 or more as dealer and takes % 100 as the seat.
+	 * Fields are packed as decimal digits. Example: the human's hand in seat 0 is stored as 100;
+	 * read treats a value of 100 or more as the human's and takes % 100 as the seat.
 	 */
 	public final int write(byte arr[], int bytecount) {
 
-		if (isDealer)
+		if (isHuman)
 			arr[bytecount] = 100;
 
 		arr[bytecount++] += seat;
 
 		arr[bytecount++] = (byte) (cardCount * 10 + meldCount);
 
-		// points * 10 + bonus must stay below 128 to fit a signed byte, and bonus must stay below
+		// points * 10 + bidSuit must stay below 128 to fit a signed byte, and bidSuit must stay below
 		// 10 so read can split it back out.
-		arr[bytecount++] = (byte) (points * 10 + bonus);
+		arr[bytecount++] = (byte) (points * 10 + bidSuit);
 
 		arr[bytecount] = 0;
 
@@ -860,7 +861,7 @@ public final class Hand {
 
 	public final int read(byte arr[], int byteCount) {
 
-		isDealer = arr[byteCount] >= 100;
+		isHuman = arr[byteCount] >= 100;
 
 		seat = arr[byteCount++] % 100;
 
@@ -870,7 +871,7 @@ public final class Hand {
 
 		points = arr[byteCount] / 10;
 
-		bonus = arr[byteCount++] % 10;
+		bidSuit = arr[byteCount++] % 10;
 
 		hasSpecial = arr[byteCount] >= 100;
 

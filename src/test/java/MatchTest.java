@@ -40,9 +40,9 @@ public class MatchTest {
         assertEquals(0, g.seats[0].points);
         Emu.press(Emu.UP);
         assertEquals(max + 10, g.seats[0].points);
-        int suit = (g.seats[0].bonus + 1) % 4;
+        int suit = (g.seats[0].bidSuit + 1) % 4;
         Emu.press(Emu.RIGHT);
-        assertEquals(suit, g.seats[0].bonus);
+        assertEquals(suit, g.seats[0].bidSuit);
         Emu.press(Emu.FIRE, () -> {
             assertEquals(count + 1, g.bidding.count);
             assertEquals(max + 10, g.bidding.maxPoints);

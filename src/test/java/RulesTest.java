@@ -47,7 +47,7 @@ public class RulesTest {
             card(1, 0), card(1, 3), card(7, 1), card(8, 1)});
         CardPlayerAi.applyBid(h, bidding, 2);
         assertEquals(100, h.points);
-        assertEquals(2, h.bonus);
+        assertEquals(2, h.bidSuit);
     }
 
     @Test

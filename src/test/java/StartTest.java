@@ -27,6 +27,6 @@ public class StartTest {
             assertEquals("seat " + s, 8, game.seats[s].cardCount);
         }
         assertEquals("a bid entry for each computer seat before the human", (4 - game.dealer) % 4, game.bidding.count);
-        assertTrue(game.seats[0].isDealer);
+        assertTrue(game.seats[0].isHuman);
     }
 }
