@@ -303,10 +303,10 @@ public final class BelotGame implements Runnable {
      */
     private void applyTrickEffects() {
 
-        // lastPoints is the seat of the highest bidder, and % 2 gives its team. isTeammate is also
+        // bidderSeat is the seat of the highest bidder, and % 2 gives its team. isTeammate is also
         // true for the bidder itself, so the first branch applies only to the bidder's partner.
-        boolean isTeammate = this.bidding.lastPoints % 2 == this.turn % 2,
-                isBidder = this.bidding.lastPoints == this.turn;
+        boolean isTeammate = this.bidding.bidderSeat % 2 == this.turn % 2,
+                isBidder = this.bidding.bidderSeat == this.turn;
         if (isTeammate && !isBidder) {
 
             if (this.table.hand[this.table.cardCount - 1].rank == Card2.toIndex(11, this.bidding.highestSuit, false) ||
@@ -385,7 +385,7 @@ public final class BelotGame implements Runnable {
         // Both values are read before applyBid and addBid change the bidding. delta compares the
         // highest bid before this bid with the one after it.
         int max = this.bidding.maxPoints,
-                level = this.bidding.findLastBidPoints(this.turn % 2);
+                level = this.bidding.findLastBidSuit(this.turn % 2);
         CardPlayerAi.applyBid(this.seats[this.turn], this.bidding, this.announceCount[this.turn % 2]);
         this.bidding.addBid(this.turn, this.seats[this.turn].bidSuit, this.seats[this.turn].points);
         int points = this.seats[this.turn].points;
@@ -397,7 +397,7 @@ public final class BelotGame implements Runnable {
             return;
         }
         if (points != 0) {
-            // findLastBidPoints returns the team's last bid suit, or -1 if the team has not bid,
+            // findLastBidSuit returns the team's last bid suit, or -1 if the team has not bid,
             // so a first bid also counts as a new level.
             boolean newLevel = level != this.seats[this.turn].bidSuit;
             // With no earlier bid the base is 70, so an opening 80 gives delta 1 and an opening
@@ -425,12 +425,12 @@ public final class BelotGame implements Runnable {
                     this.announceCount[this.turn % 2]++;
                 }
             } else {
-                if (this.bidding.findLastBidSuit(this.turn % 2) != this.turn && this.announceCount[this.turn % 2] == 1) {
+                if (this.bidding.findSuitOpener(this.turn % 2) != this.turn && this.announceCount[this.turn % 2] == 1) {
 
                     this.seats[(this.turn + 2) % 4].isReady = true;
                     this.seats[(this.turn + 2) % 4].phase += delta - 1;
 
-                } else if (this.bidding.findLastBidSuit(this.turn % 2) != this.turn && this.seats[(this.turn + 2) % 4].phase == 0) {
+                } else if (this.bidding.findSuitOpener(this.turn % 2) != this.turn && this.seats[(this.turn + 2) % 4].phase == 0) {
 
                     this.seats[(this.turn + 2) % 4].phase += delta;
 
@@ -460,7 +460,7 @@ public final class BelotGame implements Runnable {
     private void scoreRound() {
 
         int max = this.bidding.maxPoints,
-                bidWinner = this.bidding.lastPoints % 2;
+                bidWinner = this.bidding.bidderSeat % 2;
         int[] scoreSum = new int[2];
         this.declarationPoints[0] = this.table.teamScore(0);
         this.declarationPoints[1] = this.table.teamScore(1);
@@ -573,7 +573,7 @@ public final class BelotGame implements Runnable {
         CardRenderer.drawBanner(g, this.bidding.highestSuit, 1 + bidFont.stringWidth(t), 1);
         g.setColor(0);
 
-        g.drawString(new StringBuffer().append(seatNames[this.bidding.lastPoints % 2]).append("-").append(seatNames[(this.bidding.lastPoints % 2) + 2]).toString(), this.screenWidth - 10, 1, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(new StringBuffer().append(seatNames[this.bidding.bidderSeat % 2]).append("-").append(seatNames[(this.bidding.bidderSeat % 2) + 2]).toString(), this.screenWidth - 10, 1, Graphics.TOP | Graphics.RIGHT);
     }
 
     /**
@@ -897,7 +897,7 @@ public final class BelotGame implements Runnable {
 
         x += y;
         drawText(g, "Contr.", boxX + 4, (x));
-        if (this.bidding.lastPoints % 2 == 0) {
+        if (this.bidding.bidderSeat % 2 == 0) {
             drawText(g, new StringBuffer().append(this.bidding.maxPoints).append("").toString(), boxX + deltaX + 4, (x));
         } else {
             drawText(g, new StringBuffer().append(this.bidding.maxPoints).append("").toString(), boxX + deltaX * 2 + 4, (x));
@@ -993,7 +993,7 @@ public final class BelotGame implements Runnable {
                 // Starting from an empty entry, UP reuses the team's last suit, if it has one.
                 if (this.seats[0].points == 0) {
                     int last;
-                    if ((last = this.bidding.findLastBidPoints(this.turn % 2)) != -1) {
+                    if ((last = this.bidding.findLastBidSuit(this.turn % 2)) != -1) {
                         this.seats[0].bidSuit = last;
                     }
                     if (this.bidding.maxPoints >= 80) {

@@ -9,14 +9,14 @@ public final class BidHistory
     public int columnOffset;
     public int count;
     /**
-     * Set to the player of the highest bid by addBid.
+     * Set to the suit of the highest bid by addBid.
      */
     public int highestSuit;
     public int maxPoints; //  high bid so far
     /**
-     * Set to the suit of the highest bid by addBid.
+     * Set to the seat of the highest bidder by addBid.
      */
-    public int lastPoints;
+    public int bidderSeat;
     public int originX;
     public int originY;
     public int rowHeight;
@@ -25,8 +25,8 @@ public final class BidHistory
      * Room for 50 entries; every addBid call, pass or not, takes one.
      */
     public int[] bidPoints = new int[50];
-    public int[] bidders = new int[50];
     public int[] bidSuits = new int[50];
+    public int[] bidders = new int[50];
     public Font font;
 
     public BidHistory(final int x, final int y, final Font fontObj) 
@@ -52,33 +52,33 @@ public final class BidHistory
      * Adds a bid to the list if it is higher than the previous one
      * and at least 80 points, otherwise records a pass.
      */
-    public final void addBid(final int suit,final int player, final int points)
+    public final void addBid(final int player,final int suit, final int points)
     {
-        // A bid below 80, or not above maxPoints, is stored as a pass with points 0 and bidder 0,
-        // keeping only the suit.
+        // A bid below 80, or not above maxPoints, is stored as a pass with points 0 and suit 0,
+        // keeping only the bidder.
         if (points > maxPoints && points >= 80) 
         {
         	bidPoints[count] = points;
             maxPoints = points;
-            bidders[count] = player;
-            highestSuit = player;
             bidSuits[count] = suit;
-            lastPoints = suit;
+            highestSuit = suit;
+            bidders[count] = player;
+            bidderSeat = player;
 
             count++;
         }
         else
         {
-            addPass(suit);
+            addPass(player);
         }
     }
 
-	private void addPass(final int suit) 
+	private void addPass(final int player) 
     {
 		final int pass = 0;
         bidPoints[count] = pass;
-        bidders[count] = pass;
-        bidSuits[count] = suit;
+        bidSuits[count] = pass;
+        bidders[count] = player;
         count++;
     }
 
@@ -99,13 +99,13 @@ public final class BidHistory
         array[pos++] = (byte) count;
         array[pos++] = (byte) highestSuit;
         array[pos++] = (byte) (maxPoints/10);
-        array[pos++] = (byte) (lastPoints);
+        array[pos++] = (byte) (bidderSeat);
         
         for (int i = 0; i < count; i++ )
         {
             array[pos++] = (byte) (bidPoints[i]/10);
-            // bidSuits must stay below 10 to survive this packing.
-            array[pos++] = (byte) (bidders[i] * 10 + bidSuits[i]);
+            // bidders must stay below 10 to survive this packing.
+            array[pos++] = (byte) (bidSuits[i] * 10 + bidders[i]);
         }
         return pos;
     }
@@ -115,16 +115,16 @@ public final class BidHistory
         int pos = offset;
 
         // Reverses write.
-        count        = (int) (array[pos++]);
-        highestSuit  = (int) (array[pos++]);
-        maxPoints    = (int) (array[pos++]*10);
-        lastPoints   = (int) (array[pos++]);
+        count        = array[pos++];
+        highestSuit  = array[pos++];
+        maxPoints    = array[pos++]*10;
+        bidderSeat   = array[pos++];
         
         for (int i = 0; i < count; i++ )
         {
-            bidPoints[i] = (int) (array[pos++]*10);
-            bidders[i] = (int) (array[pos]/10);
-            bidSuits[i]  = (int) (array[pos++]%10);
+            bidPoints[i] = array[pos++]*10;
+            bidSuits[i] = array[pos]/10;
+            bidders[i]  = array[pos++]%10;
         }
         return pos;
     }
@@ -152,18 +152,18 @@ public final class BidHistory
     }
 
     /**
-     * Picks x by the bidSuits value: 0 and 2 are centered against originX, 1 is right-aligned with
+     * Picks x by the bidder's seat: 0 and 2 are centered against originX, 1 is right-aligned with
      * a rowHeight margin, and anything else sits at the left margin.
      */
-    private int computeX(final int suit, final int width) 
+    private int computeX(final int seat, final int width) 
     {
-        if (suit == 0 || suit == 2) 
+        if (seat == 0 || seat == 2) 
         {
             final int strWidth = (originX - width) / 2 ; 
         
             return strWidth;
         }
-        else if(suit == 1)
+        else if(seat == 1)
         {
             return originX - rowHeight - width;
         } 
@@ -175,13 +175,13 @@ public final class BidHistory
      * 0 sits one card row above originY, 1 and 3 are centered vertically, and anything else uses
      * bottomY.
      */
-    private int computeY(final int suit) 
+    private int computeY(final int seat) 
     {
-        if (suit == 1 || suit == 3)
+        if (seat == 1 || seat == 3)
         { 
             return (originY - columnOffset) / 2;
         } 
-        else if (suit == 0)
+        else if (seat == 0)
         {
             return originY - (CardRenderer.cardHeight + 2) - columnOffset;
         } 
@@ -190,18 +190,18 @@ public final class BidHistory
     }
 
     /**
-     * Returns the bidder of the latest non-pass entry whose bidSuits parity equals player, or -1
-     * if there is none.
+     * Returns the suit of the latest non-pass entry whose bidder's parity equals team, or -1 if
+     * there is none.
      */
-    public final int findLastBidPoints(final int player) 
+    public final int findLastBidSuit(final int team) 
     {
         int lastBidSuit = -1;
        
         for (int i = count-1; i >= 0; i--) 
         {
-            if ((bidSuits[i] % 2 == player) && (bidPoints[i] != 0))
+            if ((bidders[i] % 2 == team) && (bidPoints[i] != 0))
             {
-                lastBidSuit = bidders[i];
+                lastBidSuit = bidSuits[i];
                 break;
             }
         }
@@ -210,25 +210,25 @@ public final class BidHistory
     }
    
     /**
-     * Returns bidSuits of the earliest non-pass entry of that parity made by the bidder found
-     * above, or -1 when none.
+     * Returns the bidder of the team's earliest non-pass entry in the suit found above, or -1 when
+     * none.
      */
-    public final  int findLastBidSuit(final int player) 
+    public final  int findSuitOpener(final int team) 
     {
-        final int lastBidder = findLastBidPoints(player);
+        final int lastBidSuit = findLastBidSuit(team);
         
-        if (lastBidder == -1) 
+        if (lastBidSuit == -1) 
         {
             return -1;
         }
         
         for (int i=0; i<count; i++) 
         {
-        	if ((bidSuits[i] % 2 == player) && (bidPoints[i] != 0)) 
+        	if ((bidders[i] % 2 == team) && (bidPoints[i] != 0)) 
             {
-                if (bidders[i] == lastBidder) 
+                if (bidSuits[i] == lastBidSuit) 
                 {
-                    return bidSuits[i];
+                    return bidders[i];
                 }
             }
         }
@@ -237,17 +237,17 @@ public final class BidHistory
     }
 
     /**
-     * True when bidder has a non-pass entry whose bidSuits parity differs from bidSuit.
+     * True when a bidder whose parity differs from team has a non-pass entry in suit.
      */
-    public final boolean hasBidOn(final int bidder, final int bidSuit) 
+    public final boolean hasBidOn(final int suit, final int team) 
     {
         boolean bid = false;
        
         for (int i=0; i<count; i++) 
         {
-            if ((bidSuits[i] % 2 != bidSuit) && (bidPoints[i] != 0)) 
+            if ((bidders[i] % 2 != team) && (bidPoints[i] != 0)) 
             {
-                if (bidders[i] == bidder) 
+                if (bidSuits[i] == suit) 
                 {
                 	bid = true; // has bid on
                     break;
@@ -259,8 +259,8 @@ public final class BidHistory
     }
 
     /**
-     * Shows only the last three entries and skips those with bidSuits 0. Non-pass entries by odd
-     * bidders are red, and passes show as "--" without a banner.
+     * Shows only the last three entries and skips those of bidder 0. Non-pass entries in odd suits
+     * are red, and passes show as "--" without a banner.
      */
     public final void draw(final Graphics g)
     {
@@ -273,10 +273,10 @@ public final class BidHistory
         g.setFont(font);
         for (int i=start; i<count; i++)
         {
-            if (bidSuits[i] != 0)
+            if (bidders[i] != 0)
             {
                 if ((bidPoints[i] != 0) &&
-                    (bidders[i] % 2 == 1) )
+                    (bidSuits[i] % 2 == 1) )
                     g.setColor(0xff0000);
                 else 
                 	g.setColor(0x000000);
@@ -289,34 +289,34 @@ public final class BidHistory
                 if (bidPoints[i] == 0) {
                 	str = "--";
                 } else {
-                	flag_width = CardRenderer.bannerImages[bidders[i]].getWidth();
+                	flag_width = CardRenderer.bannerImages[bidSuits[i]].getWidth();
                 }
                 
                 int stringWidth = font.stringWidth(str);
                 int width = flag_width + stringWidth;
 
-                System.out.println("-----position -----"+computeX(bidSuits[i], width)+"="+i+"="+width);
+                System.out.println("-----position -----"+computeX(bidders[i], width)+"="+i+"="+width);
                 
                 // The panel goes to the right half when the text starts there, near the middle
                 // when the text sits in the top third, and otherwise further left.
-                if (computeX(bidSuits[i], width) >= GMIDlet.gameView.screenWidth/2) {
+                if (computeX(bidders[i], width) >= GMIDlet.gameView.screenWidth/2) {
                 	offsetX = GMIDlet.gameView.screenWidth/2;
                 }
                 else
-                if (computeY(bidSuits[i]) <= GMIDlet.gameView.screenHeight/3) {
+                if (computeY(bidders[i]) <= GMIDlet.gameView.screenHeight/3) {
                 		offsetX = GMIDlet.gameView.screenWidth/2 -  CardRenderer.bannerImages[1].getWidth()*3/2 ;
                 }
                 else {
-                	if (computeX(bidSuits[i], width) <= GMIDlet.gameView.screenWidth/2) {
+                	if (computeX(bidders[i], width) <= GMIDlet.gameView.screenWidth/2) {
                 		offsetX = GMIDlet.gameView.screenWidth/2 - CardRenderer.bannerImages[1].getWidth()*3 - 2;
                 	}
                 }
-                CardRenderer.drawPanel(g,offsetX,computeY(bidSuits[i]));
+                CardRenderer.drawPanel(g,offsetX,computeY(bidders[i]));
 
-                GMIDlet.gameView.drawTextWithFont(4,g,str,computeX(bidSuits[i], width),computeY(bidSuits[i])+2);
+                GMIDlet.gameView.drawTextWithFont(4,g,str,computeX(bidders[i], width),computeY(bidders[i])+2);
             	
                 if(bidPoints[i] != 0) {
-                	CardRenderer.drawBanner(g,bidders[i], computeX(bidSuits[i], width)+stringWidth, computeY(bidSuits[i]));
+                	CardRenderer.drawBanner(g,bidSuits[i], computeX(bidders[i], width)+stringWidth, computeY(bidders[i]));
                 }
             }
         }
@@ -326,7 +326,7 @@ public final class BidHistory
      * Computes the score limit for the given side from the jumps
      * between consecutive bids.
      */
-    public final int computeScore(final int suit)
+    public final int computeScore(final int team)
     {
         int scoreLimit, curScore, diff, result;
         int bid = -1;
@@ -335,7 +335,7 @@ public final class BidHistory
         // there counts as 70.
         for (int i=count-1; i>=0; i--)
         {
-            if ((bidSuits[i]%2 == suit) && (bidPoints[i] != 0) && (bid==-1))
+            if ((bidders[i]%2 == team) && (bidPoints[i] != 0) && (bid==-1))
             	bid = i;
         }
 

@@ -82,16 +82,16 @@ public final class CardPlayerAi
 	//DECIDE WHICH CARD TO PLAY
 	
 	private static int decide(Hand h,GameState pot,BidHistory elims) {
-		boolean isAhead=(elims.lastPoints==h.seat);
+		boolean isAhead=(elims.bidderSeat==h.seat);
 		boolean isAssis=false;
 		// captest gets the static hand set in get, the full hand, not the filtered copy h, so
 		// trump counts include cards that cannot be played this trick.
 		boolean elimsafe=!captest(hand,pot,elims);
 		if (!isAhead)
-		isAssis=(elims.lastPoints==(h.seat+2)%4);
+		isAssis=(elims.bidderSeat==(h.seat+2)%4);
 		potmax=elims.maxPoints;
 		trumps=elims.highestSuit;
-		bidder=elims.lastPoints;
+		bidder=elims.bidderSeat;
 		trumpSafe=false;
 		if (isAhead){
 			int trumpsout=pot.suitCounts[trumps];
@@ -287,8 +287,8 @@ public final class CardPlayerAi
 	}
 	
 	private static int evaluatePartnerBid(Hand h,BidHistory pot){
-		int suit=pot.findLastBidPoints(h.teamIndex());
-		int fixassist=(pot.findLastBidSuit(h.teamIndex())==h.seat)?1:0;
+		int suit=pot.findLastBidSuit(h.teamIndex());
+		int fixassist=(pot.findSuitOpener(h.teamIndex())==h.seat)?1:0;
 		boolean good=false;
 		int mytest=h.maxMeldValue();
 		int mycount=pot.computeScore(h.teamIndex());
@@ -335,9 +335,9 @@ public final class CardPlayerAi
 	private static int evaluateOpeningBid(Hand h,BidHistory pot){
 		int pots=pot.maxPoints/10;
 		int suit=pot.highestSuit;
-		int fixassist=(pot.findLastBidSuit(h.teamIndex())==h.seat)?1:0;
-		int suitnum=pot.findLastBidPoints(h.teamIndex());
-		int assside=(pot.lastPoints%2==h.teamIndex())?1:0;
+		int fixassist=(pot.findSuitOpener(h.teamIndex())==h.seat)?1:0;
+		int suitnum=pot.findLastBidSuit(h.teamIndex());
+		int assside=(pot.bidderSeat%2==h.teamIndex())?1:0;
 		// Example: maxnum_points 120 gives pots and counts 12.
 		int counts=pots;
 		if (h.isPassed)
@@ -546,7 +546,7 @@ public final class CardPlayerAi
 		if ((seatPassed[h.teamIndex()+1])&&(seatPassed[(h.teamIndex()+3)%4])) 
 			return true;
 		int potchange = holds+pot.suitCounts[elims.highestSuit];
-		if ((elims.lastPoints==h.seat)&&(h.isReady)) 
+		if ((elims.bidderSeat==h.seat)&&(h.isReady)) 
 			potchange++;
 		if (potchange>=8) 
 			return true;

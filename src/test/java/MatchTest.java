@@ -47,7 +47,7 @@ public class MatchTest {
             assertEquals(count + 1, g.bidding.count);
             assertEquals(max + 10, g.bidding.maxPoints);
             assertEquals("the trump suit", suit, g.bidding.highestSuit);
-            assertEquals("the bidder's seat", 0, g.bidding.lastPoints);
+            assertEquals("the bidder's seat", 0, g.bidding.bidderSeat);
         });
     }
 
@@ -205,7 +205,7 @@ public class MatchTest {
                 Emu.settle();
                 continue;
             }
-            int bidder = g.bidding.lastPoints % 2;
+            int bidder = g.bidding.bidderSeat % 2;
             int sum = g.trickPoints[bidder] + g.declarationPoints[bidder] + g.table.teamBids[bidder];
             assertEquals("contract made", sum >= g.bidding.maxPoints, g.contractMade);
             for (int w = 0; w < 2; w++) {
@@ -248,7 +248,7 @@ public class MatchTest {
         assertEquals(15, g.bidding.count);
         assertEquals(120, g.bidding.maxPoints);
         assertEquals("the trump suit", 2, g.bidding.highestSuit);
-        assertEquals("the bidder's seat", 1, g.bidding.lastPoints);
+        assertEquals("the bidder's seat", 1, g.bidding.bidderSeat);
         assertEquals(2, g.table.wonCounts[1]);
         assertEquals(1, g.table.wonCards[1][0].rank);
         assertEquals(6, g.table.wonCards[1][1].rank);
