@@ -4,7 +4,7 @@ public final class CardPlayerAi
 {
 	/**
 	 * Both orders list the faces 0 to 7 once each, for placeSafe. priorityOrder is used when
-	 * trumps were led and fallbackOrder otherwise, as in shittyConf and wminactions.
+	 * trumps were led and fallbackOrder otherwise, as in partnerWinsSurely and wminactions.
 	 */
 	public static final int priorityOrder[]={4,2,7,3,6,5,1,0};
 	public static final int fallbackOrder[]={7,3,6,5,4,2,1,0};
@@ -60,9 +60,9 @@ public final class CardPlayerAi
 			if (h.cardCount==1) h.selectedIndex=0;
 			else{
 				hand=h;
-				// duplicate runs before decide and sets the static state that the strategies read,
+				// simulatePlay runs before decide and sets the static state that the strategies read,
 				// so it must stay the first argument evaluated. Strategies may remove cards or set
-				// mark on the copy without touching h.
+				// lastDiscard on the copy without touching h.
 				int chase=decide(simulatePlay(h,g),g,pot);
 				if (chase>=52)
 				System.out.println("nval == "+chase);
@@ -76,7 +76,7 @@ public final class CardPlayerAi
 			System.out.println("n2val == "+nval2);
 		}
 		return h.cards[h.selectedIndex].rank;
-	}//end get
+	}
 	
 	//****************************************************************************************
 	//DECIDE WHICH CARD TO PLAY
@@ -84,7 +84,7 @@ public final class CardPlayerAi
 	private static int decide(Hand h,GameState pot,BidHistory elims) {
 		boolean isAhead=(elims.bidderSeat==h.seat);
 		boolean isAssis=false;
-		// captest gets the static hand set in get, the full hand, not the filtered copy h, so
+		// captest gets the static hand set in selectCard, the full hand, not the filtered copy h, so
 		// trump counts include cards that cannot be played this trick.
 		boolean elimsafe=!captest(hand,pot,elims);
 		if (!isAhead)
@@ -96,8 +96,8 @@ public final class CardPlayerAi
 		if (isAhead){
 			int trumpsout=pot.suitCounts[trumps];
 			int mytrumps=h.countSuit(trumps);
-			// Each suit has eight cards, so the trumps held elsewhere are 8 minus pot.holds minus
-			// our own. Example: holds 3 and ours 3 leave 2 outside, and 3>=2 sets trumpSafe.
+			// Each suit has eight cards, so the trumps held elsewhere are 8 minus pot.suitCounts minus
+			// our own. Example: suitCounts 3 and ours 3 leave 2 outside, and 3>=2 sets trumpSafe.
 			if (mytrumps>=8-trumpsout-mytrumps){
 				trumpSafe=true;
 			}
@@ -186,7 +186,7 @@ public final class CardPlayerAi
 	public static Hand simulatePlay(Hand h,GameState pot){
 		// state codes: 0 the trick is empty; 1 the led suit is held and kept; 2 the winning card
 		// was removed from an untrumped trick, or only trumps are kept; 3 that removal emptied the
-		// copy, so it is rebuilt from h; 4 the partner (id+2)%4 is winning. If no branch matches,
+		// copy, so it is rebuilt from h; 4 the partner (seat+2)%4 is winning. If no branch matches,
 		// state keeps its value from the previous call and the copy keeps the whole hand.
 		Hand ret=new Hand(false,h.seat);
 		ret.copyState(h);
@@ -245,7 +245,7 @@ public final class CardPlayerAi
 		if (suits[suit]<450){
 			if (mom>=50){
 				int target=(permission+1)*10;
-				// Example: suit score 420 adds 4, so a maxhandscore of 80 reaches a target of 80.
+				// Example: suit score 420 adds 4, so a maxMeldValue of 80 reaches a target of 80.
 				if (mom+suits[suit]/100>=target)
 				return target+suit;
 			}
@@ -320,7 +320,7 @@ public final class CardPlayerAi
 		if (h.hasCard(11,suit)) good=true;
 		if ((holds>1)&&(h.hasCard(9,suit))) good=true;
 		if (!good) return 0;
-		// 60% of the time the bid is raised by counts(1,suit), and hasBid is set so later rounds
+		// 60% of the time the bid is raised by countOtherSuits(1,suit), and isPassed is set so later rounds
 		// return 0.
 		if (randomBelow(100)<60)
 		{
@@ -338,7 +338,7 @@ public final class CardPlayerAi
 		int fixassist=(pot.findSuitOpener(h.teamIndex())==h.seat)?1:0;
 		int suitnum=pot.findLastBidSuit(h.teamIndex());
 		int assside=(pot.bidderSeat%2==h.teamIndex())?1:0;
-		// Example: maxnum_points 120 gives pots and counts 12.
+		// Example: maxPoints 120 gives pots and counts 12.
 		int counts=pots;
 		if (h.isPassed)
 		return 0;
@@ -346,7 +346,7 @@ public final class CardPlayerAi
 		if (fixassist!=0){
 			int lowscore=h.scoreHand(suitnum);
 			if (h.isReady) lowscore+=150;
-			// hasBid is set before any return, so a second opening evaluation always passes.
+			// isPassed is set before any return, so a second opening evaluation always passes.
 			h.isPassed=true;
 			int holds=h.countOtherSuits(1,suitnum);
 			if (holds==0) return 0;
@@ -496,7 +496,7 @@ public final class CardPlayerAi
 	private static int followSignal(Hand h,int player){
 		if (h.countSuit(trumps)==h.cardCount)
 			return h.findLowestPlain(trumps);
-		// followSignal removes trumps from and sets mark on the hand it is given, so it must get a
+		// followSignal removes trumps from and sets lastDiscard on the hand it is given, so it must get a
 		// copy.
 		h.removeSuit(trumps);
 		if (h.cardCount==1)
@@ -512,7 +512,7 @@ public final class CardPlayerAi
 		int longest=-1;
 		int best=-1;
 		for(int i=0;i<4;i++){
-			// A suit holding rank 1 with at least two cards is led from the top, and mark keeps
+			// A suit holding rank 1 with at least two cards is led from the top, and lastDiscard keeps
 			// that suit for later leads.
 			if ((h.hasCard(1,i))&&(h.countSuit(i)>=2)&&(h.countSuit(i)>longest)){
 				longest=h.countSuit(i);
@@ -575,7 +575,7 @@ public final class CardPlayerAi
 	
 	private static int safedis(Hand h,GameState pot){
 		int needed=pot.pointsNeeded(h.teamIndex(),potmax);
-		// A single card whose points cover pot.pointsneed is played at once.
+		// A single card whose points cover pot.pointsNeeded is played at once.
 		if (needed>0)
 		for(int i=0;i<h.cardCount;i++){
 			if (h.cards[i].points(trumps)>=needed){
@@ -588,7 +588,7 @@ public final class CardPlayerAi
 	
 	private static int secdis(Hand h,GameState pot){
 		for(int i=0;i<4;i++){
-			// A lone rank 10 in a side suit goes while bframe at nextsuit(1) is still false for
+			// A lone rank 10 in a side suit goes while seenCards at nextSuitCode(1) is still false for
 			// that suit.
 			if ((h.hasCard(10,i))&&(h.countSuit(i)==1)&&(i!=trumps)&&(!pot.seenCards[i][Card2.nextSuitCode(1)])) {
 				return Card2.toIndex(10,i,false);
@@ -631,7 +631,7 @@ public final class CardPlayerAi
 		h.removeSuit(trumps);
 		// Pass one takes the shortest side suit without ranks 1, 10 and 13. Pass two takes the
 		// longest without 1 and 10. Pass three takes the longest without 1, needing two cards
-		// unless bframe[i][1] is set.
+		// unless seenCards[i][1] is set.
 		for(int i=0;i<4;i++){
 			if ((h.countSuit(i)>0)&&(!h.hasCard(1,i))&&(!h.hasCard(10,i))&&(!h.hasCard(13,i))&&(h.countSuit(i)<holds)){
 				suit=i;
@@ -667,7 +667,7 @@ public final class CardPlayerAi
 	}
 	
 	// true when the partner is winning the trick and cannot be beaten
-	private static boolean shittyConf(Hand h,GameState pot){
+	private static boolean partnerWinsSurely(Hand h,GameState pot){
 		int winsuit=pot.currentWinnerIndex();
 		if (winsuit==-1) 
 			return false;
@@ -776,7 +776,7 @@ public final class CardPlayerAi
 			return pickPush(h);
 		boolean safe=true;
 		// top counts as safe only when every trump ordered before it in priorityOrder is set in
-		// bframe.
+		// seenCards.
 		for(int i=0;(i<8)&&(priorityOrder[i]!=Card2.nextSuit(top));i++){
 			if (!pot.seenCards[trumps][priorityOrder[i]])
 			safe=false;
@@ -788,7 +788,7 @@ public final class CardPlayerAi
 			return h.findLowestTrump(trumps);
 		if (holds==0)
 			return pickPush(h);
-		// Example: one trump held and pot.holds 4 leave 3 outside, which is more than 1, so the
+		// Example: one trump held and pot.suitCounts 4 leave 3 outside, which is more than 1, so the
 		// trump is kept.
 		int outside=8-h.countSuit(trumps)-pot.suitCounts[trumps];
 		if (outside>h.countSuit(trumps))
@@ -805,7 +805,7 @@ public final class CardPlayerAi
 				if (pot.seenCards[trumps][i])
 				safecheck++;
 			}
-			// With fewer than 5 trump faces set in bframe, a trump that is already highest is led.
+			// With fewer than 5 trump faces set in seenCards, a trump that is already highest is led.
 			if (safecheck<5){
 				for(int i=0;i<h.cardCount;i++){
 					if ((h.suitAt(i)==trumps)&&(placeSafe(pot,h.cards[i],priorityOrder)))
@@ -888,7 +888,7 @@ public final class CardPlayerAi
 			t2.copyState(h);
 			t2.copyCards(h);
 			t2.removeSuit(trumps);
-			// Suits are dropped when bframe marks their rank-1 card or index 8, when fewer than
+			// Suits are dropped when seenCards marks their rank-1 card or index 8, when fewer than
 			// two cards remain, or when rank 1 is held. A suit holding rank 10 is preferred.
 			for(int i=0;i<4;i++){
 				if (pot.seenCards[i][Card2.nextSuitCode(1)])
@@ -939,7 +939,7 @@ public final class CardPlayerAi
 		// and trumps to spare, the lowest trump is played.
 		if ((pot.hand[0].suit()!=trumps)&&(h.countSuit(pot.hand[0].suit())==0)){
 			if (state==4){
-				if (shittyConf(h,pot))
+				if (partnerWinsSurely(h,pot))
 					return tendis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
@@ -973,7 +973,7 @@ public final class CardPlayerAi
 	private static int minass(Hand h,GameState pot){
 		if ((!pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
 			if (state==4){
-				if (shittyConf(h,pot))
+				if (partnerWinsSurely(h,pot))
 					return secdis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
@@ -989,7 +989,7 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
-			if (shittyConf(h,pot))
+			if (partnerWinsSurely(h,pot))
 				return secdis(h,pot);
 			return pickLowsafe(h,pot);
 		}
@@ -1010,7 +1010,7 @@ public final class CardPlayerAi
 	private static int minlose(Hand h,GameState pot){
 		if ((!pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
 			if (state==4){
-				if (shittyConf(h,pot))
+				if (partnerWinsSurely(h,pot))
 					return safedis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
@@ -1026,7 +1026,7 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
-			if (shittyConf(h,pot))
+			if (partnerWinsSurely(h,pot))
 				return safedis(h,pot);
 			return pickLowsafe(h,pot);
 		}
@@ -1047,7 +1047,7 @@ public final class CardPlayerAi
 	private static int wminactions(Hand h,GameState pot){
 		if ((pot.hand[0].suit()!=trumps)&&(h.countSuit(pot.hand[0].suit())==0)){
 			if (state==4){
-				if (shittyConf(h,pot))
+				if (partnerWinsSurely(h,pot))
 					return tendis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
@@ -1074,7 +1074,7 @@ public final class CardPlayerAi
 	private static int wassactions(Hand h,GameState pot){
 		if ((!pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
 			if (state==4){
-				if (shittyConf(h,pot))
+				if (partnerWinsSurely(h,pot))
 					return secdis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
@@ -1090,7 +1090,7 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
-			if (shittyConf(h,pot))
+			if (partnerWinsSurely(h,pot))
 				return secdis(h,pot);
 			return pickLowsafe(h,pot);
 		}
@@ -1111,7 +1111,7 @@ public final class CardPlayerAi
 	private static int deception(Hand h,GameState pot){
 		if ((!pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
 			if (state==4){
-				if (shittyConf(h,pot))
+				if (partnerWinsSurely(h,pot))
 					return safedis(h,pot);
 				if ((pot.trickPoints()>=10)&&((h.countSuit(trumps)>1)||(h.countSuit(trumps)>h.cardCount/3))){
 					if (h.countSuit(trumps)>0)
@@ -1127,7 +1127,7 @@ public final class CardPlayerAi
 			return pickLowsafe(h,pot);
 		}
 		if ((pot.leadIsTrump())&&(h.countSuit(pot.leadSuit())==0)){
-			if (shittyConf(h,pot))
+			if (partnerWinsSurely(h,pot))
 				return safedis(h,pot);
 			return pickLowsafe(h,pot);
 		}
