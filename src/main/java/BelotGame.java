@@ -277,8 +277,8 @@ public final class BelotGame implements Runnable {
         // then gets +4, which drawTrickInfo shows as "Rebelote".
         if (this.seats[this.turn].hasSpecial && this.table.hand[this.table.cardCount - 1].isFaceOfSuit(this.bidding.highestSuit)) {
             this.belotSeat = this.turn;
-            if (this.table.teamBids[this.turn % 2] == 0) {
-                this.table.teamBids[this.turn % 2] = 20;
+            if (this.table.belotPoints[this.turn % 2] == 0) {
+                this.table.belotPoints[this.turn % 2] = 20;
             } else {
                 this.belotSeat = this.belotSeat + 4;
             }
@@ -468,8 +468,8 @@ public final class BelotGame implements Runnable {
 
             this.trickPoints[s] = this.table.seatScore(s);
         }
-        scoreSum[0] = this.trickPoints[0] + this.declarationPoints[0] + this.table.teamBids[0];
-        scoreSum[1] = this.trickPoints[1] + this.declarationPoints[1] + this.table.teamBids[1];
+        scoreSum[0] = this.trickPoints[0] + this.declarationPoints[0] + this.table.belotPoints[0];
+        scoreSum[1] = this.trickPoints[1] + this.declarationPoints[1] + this.table.belotPoints[1];
         // A contract of 100 with a team total of 110 scores 210 for the declarers, while the other
         // team keeps its own total.
         if (scoreSum[bidWinner] >= max) {
@@ -484,9 +484,9 @@ public final class BelotGame implements Runnable {
             // On a failed contract the declarers keep only their belot points. With a contract of
             // 100 and declarations of 20 (declarers) and 50 (others), the others get 160 + 100 +
             // 50 + 20 plus their belot points.
-            this.points[bidWinner] = this.table.teamBids[bidWinner];
+            this.points[bidWinner] = this.table.belotPoints[bidWinner];
 
-            this.points[(bidWinner + 1) % 2] = (160 + max + this.declarationPoints[(bidWinner + 1) % 2] + this.table.teamBids[(bidWinner + 1) % 2] + this.declarationPoints[bidWinner]);
+            this.points[(bidWinner + 1) % 2] = (160 + max + this.declarationPoints[(bidWinner + 1) % 2] + this.table.belotPoints[(bidWinner + 1) % 2] + this.declarationPoints[bidWinner]);
             this.contractMade = false;
         }
         for (int w = 0; w < 2; w++) {
@@ -560,20 +560,20 @@ public final class BelotGame implements Runnable {
             return;
         }
         g.setFont(bidFont);
-        String t = new StringBuffer().append("").append(this.bidding.maxPoints).toString();
+        String t = "" + this.bidding.maxPoints;
         // An odd suit number is drawn in red.
         if (this.bidding.highestSuit % 2 == 1) {
             g.setColor(0xff0000);
         } else {
             g.setColor(0);
         }
-        System.out.println(new StringBuffer().append("~~~~~~drawBidInfo~~~~~~").append(t).append("=").append(this.bidding.highestSuit).toString());
+        System.out.println("~~~~~~drawBidInfo~~~~~~" + t + "=" + this.bidding.highestSuit);
         g.drawString(t, 1, 1, Graphics.TOP | Graphics.LEFT);
 
         CardRenderer.drawBanner(g, this.bidding.highestSuit, 1 + bidFont.stringWidth(t), 1);
         g.setColor(0);
 
-        g.drawString(new StringBuffer().append(seatNames[this.bidding.bidderSeat % 2]).append("-").append(seatNames[(this.bidding.bidderSeat % 2) + 2]).toString(), this.screenWidth - 10, 1, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(seatNames[this.bidding.bidderSeat % 2] + "-" + seatNames[(this.bidding.bidderSeat % 2) + 2], this.screenWidth - 10, 1, Graphics.TOP | Graphics.RIGHT);
     }
 
     /**
@@ -702,9 +702,9 @@ public final class BelotGame implements Runnable {
                     String str1 = "",
                             str2 = "";
                     if (this.table.meldCounts[s] >= 1) {
-                        str1 = new StringBuffer().append(str1).append(this.table.melds[s][0].points).toString();
+                        str1 = str1 + this.table.melds[s][0].points;
                         if (this.table.meldCounts[s] == 2) {
-                            str2 = new StringBuffer().append(str2).append(this.table.melds[s][1].points).toString();
+                            str2 = str2 + this.table.melds[s][1].points;
                         }
                         drawSeatLabels(g, str1, str2, s);
                     }
@@ -786,7 +786,7 @@ public final class BelotGame implements Runnable {
         } else {
             g.setColor(0);
         }
-        String t = new StringBuffer().append("").append(this.seats[0].points).toString();
+        String t = "" + this.seats[0].points;
         if (this.seats[0].points == 0) {
             t = "--";
         }
@@ -805,7 +805,6 @@ public final class BelotGame implements Runnable {
         }
         g.setColor(0);
         g.setFont(smallFont);
-        smallFont.getHeight();
         drawLabel(g, bidText, (this.screenWidth - labelWidth(bidText)) / 2, this.screenHeight / 2 + 13);
     }
 
@@ -836,14 +835,14 @@ public final class BelotGame implements Runnable {
 
         for (int c = 0; c < 2; c++) {
 
-            drawText(g, new StringBuffer().append(seatNames[c]).append("-").append(seatNames[c + 2]).toString(), (lineX1 + lineX2 * c), (lineY));
+            drawText(g, seatNames[c] + "-" + seatNames[c + 2], (lineX1 + lineX2 * c), (lineY));
             if (c != 0) {
                 g.setFont(smallFont);
             }
 
             for (int i = round; i <= this.roundNumber; i++) {
 
-                drawText(g, new StringBuffer().append("").append(this.roundScores[c][i]).toString(), (lineX1 + lineX2 * c), (lineY + borderY * (i - round + 1)));
+                drawText(g, "" + this.roundScores[c][i], (lineX1 + lineX2 * c), (lineY + borderY * (i - round + 1)));
 
                 GMIDlet.gameView.score = this.roundScores[0][i];
             }
@@ -874,39 +873,39 @@ public final class BelotGame implements Runnable {
                 y = lineHeight() + 2;
         g.setFont(rulesFont);
 
-        drawText(g, new StringBuffer().append(seatNames[0]).append("-").append(seatNames[2]).toString(), boxX + deltaX + 4, (x));
-        drawText(g, new StringBuffer().append(seatNames[1]).append("-").append(seatNames[3]).toString(), boxX + deltaX * 2 + 4, (x));
+        drawText(g, seatNames[0] + "-" + seatNames[2], boxX + deltaX + 4, (x));
+        drawText(g, seatNames[1] + "-" + seatNames[3], boxX + deltaX * 2 + 4, (x));
         x += lineHeight();
         x += 7;
         drawText(g, "Tricks", boxX + 4, (x));
-        drawText(g, new StringBuffer().append(this.trickPoints[0]).append("").toString(), boxX + deltaX + 4, (x));
-        drawText(g, new StringBuffer().append(this.trickPoints[1]).append("").toString(), boxX + deltaX * 2 + 4, (x));
+        drawText(g, this.trickPoints[0] + "", boxX + deltaX + 4, (x));
+        drawText(g, this.trickPoints[1] + "", boxX + deltaX * 2 + 4, (x));
         x += y;
         drawText(g, "Decl", boxX + 4, (x));
-        drawText(g, new StringBuffer().append(this.declarationPoints[0]).append("").toString(), boxX + deltaX + 4, (x));
-        drawText(g, new StringBuffer().append(this.declarationPoints[1]).append("").toString(), boxX + deltaX * 2 + 4, (x));
+        drawText(g, this.declarationPoints[0] + "", boxX + deltaX + 4, (x));
+        drawText(g, this.declarationPoints[1] + "", boxX + deltaX * 2 + 4, (x));
         x += y;
         drawText(g, "Belot", boxX + 4, (x));
-        drawText(g, new StringBuffer().append(this.table.teamBids[0]).append("").toString(), boxX + deltaX + 4, (x));
-        drawText(g, new StringBuffer().append(this.table.teamBids[1]).append("").toString(), boxX + deltaX * 2 + 4, (x));
+        drawText(g, this.table.belotPoints[0] + "", boxX + deltaX + 4, (x));
+        drawText(g, this.table.belotPoints[1] + "", boxX + deltaX * 2 + 4, (x));
 
         x += y;
         drawText(g, "Total", boxX + 4, (x));
-        drawText(g, new StringBuffer().append(sum[0]).append("").toString(), boxX + deltaX + 4, (x));
-        drawText(g, new StringBuffer().append(sum[1]).append("").toString(), boxX + deltaX * 2 + 4, (x));
+        drawText(g, sum[0] + "", boxX + deltaX + 4, (x));
+        drawText(g, sum[1] + "", boxX + deltaX * 2 + 4, (x));
 
         x += y;
         drawText(g, "Contr.", boxX + 4, (x));
         if (this.bidding.bidderSeat % 2 == 0) {
-            drawText(g, new StringBuffer().append(this.bidding.maxPoints).append("").toString(), boxX + deltaX + 4, (x));
+            drawText(g, this.bidding.maxPoints + "", boxX + deltaX + 4, (x));
         } else {
-            drawText(g, new StringBuffer().append(this.bidding.maxPoints).append("").toString(), boxX + deltaX * 2 + 4, (x));
+            drawText(g, this.bidding.maxPoints + "", boxX + deltaX * 2 + 4, (x));
         }
 
         x += y + y / 2;
         drawText(g, "Points", boxX + 4, (x));
-        drawText(g, new StringBuffer().append(this.points[0]).append("").toString(), boxX + deltaX + 4, (x));
-        drawText(g, new StringBuffer().append(this.points[1]).append("").toString(), boxX + deltaX * 2 + 4, (x));
+        drawText(g, this.points[0] + "", boxX + deltaX + 4, (x));
+        drawText(g, this.points[1] + "", boxX + deltaX * 2 + 4, (x));
         x += y + y / 2;
         if (this.contractMade) {
 
@@ -925,7 +924,6 @@ public final class BelotGame implements Runnable {
     private void drawStartPrompt(Graphics g) {
         String str;
         g.setColor(0);
-        int height = titleFont.getHeight();
         g.setFont(titleFont);
         if (this.phase == 1) {
             g.setFont(smallFont);
@@ -981,7 +979,7 @@ public final class BelotGame implements Runnable {
                 // A digit becomes the new tens digit after the earlier tens. For example, 80
                 // followed by 5 gives "8" + "5" + "0" = 850, and a further 3 gives 8530, which the
                 // check below clears.
-                this.seats[0].points = Integer.parseInt(new StringBuffer().append(this.seats[0].points / 10).append("").append(number).append("0").toString());
+                this.seats[0].points = Integer.parseInt(this.seats[0].points / 10 + "" + number + "0");
             }
             if (this.seats[0].points > 1000) {
                 this.seats[0].points = 0;
@@ -1169,13 +1167,13 @@ public final class BelotGame implements Runnable {
      * On the human's turn (unless forced or paused) computes the playable cards and moves the
      * selection to the first of them; otherwise schedules {@link #run()} on the display.
      *
-     * @param bMakeSureGetRightSeat whether to schedule the move even on the human's turn
+     * @param force whether to schedule the move even on the human's turn
      */
-    private void moveOrPost(boolean bMakeSureGetRightSeat) {
+    private void moveOrPost(boolean force) {
         // On the human's own turn nothing is scheduled. Starting from the last card,
         // moveSelection(1) wraps to index 0 and stops on the first playable card. Every other case
         // goes to run() through callSerially.
-        if (this.turn == 0 && !bMakeSureGetRightSeat && !this.paused) {
+        if (this.turn == 0 && !force && !this.paused) {
 
             this.selector = CardPlayerAi.simulatePlay(this.seats[0], this.table);
             this.selectedIndex = this.seats[0].cardCount - 1;
@@ -1389,19 +1387,19 @@ public final class BelotGame implements Runnable {
      */
     public final String toString() {
 
-        String str = new StringBuffer().append("").append(this.roundNumber).append(" | ").append(" | ").append(this.phase).append(" | ").append(this.turn).append(" | ").append("\n").toString();
+        String str = "" + this.roundNumber + " | " + " | " + this.phase + " | " + this.turn + " | " + "\n";
         for (int s = 0; s < 2; s++) {
             for (int index = 1; index <= this.roundNumber; index++) {
 
-                str = new StringBuffer().append(str).append(this.roundScores[s][index]).append(" ").toString();
+                str = str + this.roundScores[s][index] + " ";
             }
-            str = new StringBuffer().append(str).append("\n").toString();
+            str = str + "\n";
         }
         for (int s = 0; s < 4; s++) {
 
-            str = new StringBuffer().append(str).append(this.seats[s].toString()).toString();
+            str = str + this.seats[s].toString();
         }
-        return new StringBuffer().append(str).append(this.table.toString()).toString();
+        return str + this.table.toString();
     }
 
     /**

@@ -37,8 +37,8 @@ public final class GameState
 	/** team that won the last trick */
 	public int lastSeat;
 
-	/** extra points for each team: teamBids[team] */
-	public int teamBids[];
+	/** belot points of each team: belotPoints[team] */
+	public int belotPoints[];
 
 	/** screen layout coordinates */
 	public int screenWidth;
@@ -61,7 +61,7 @@ public final class GameState
 		suitCounts = new int[4];
 		melds = new Meld[4][2];
 		meldCounts = new int[4];
-		teamBids = new int[2];
+		belotPoints = new int[2];
 		
 		screenWidth=scrWidth;
 		screenHeight=scrHeight;
@@ -84,7 +84,7 @@ public final class GameState
 			hand[i] = new Card2(0);
 			suitCounts[i] = 0;
 			meldCounts[i] = 0;
-			teamBids[i % 2] = 0;
+			belotPoints[i % 2] = 0;
 			wonCounts[i % 2] = 0;
 			for (int j = 0; j < 9; j++)
 				seenCards[i][j] = false;
@@ -197,7 +197,7 @@ public final class GameState
 		int need, have = 0;
 		// Example: bid 82, opposing melds 20, no opposing bonus gives need = 80 + 20 + 1 = 101.
 		// The last-trick bonus is not included, and the result is never below 0.
-		need = (162 - bid) + (teamScore((seat + 1) % 2) + teamBids[(seat + 1) % 2]) + 1;
+		need = (162 - bid) + (teamScore((seat + 1) % 2) + belotPoints[(seat + 1) % 2]) + 1;
 		for (int i = 0; i < wonCounts[seat]; i++)
 			have += wonCards[seat][i].points(trumpSuit);
 		if (have >= need)
@@ -434,9 +434,9 @@ public final class GameState
 			cursor = melds[i][1].write(buffer, cursor);
 		}
 		// Only a bonus of 20 survives: 1 means team 0, 2 means team 1, 0 means none.
-		if (teamBids[0] == 20)
+		if (belotPoints[0] == 20)
 			buffer[cursor++] = 1;
-		else if (teamBids[1] == 20)
+		else if (belotPoints[1] == 20)
 			buffer[cursor++] = 2;
 		else
 			buffer[cursor++] = 0;
@@ -482,7 +482,7 @@ public final class GameState
 			cursor = melds[i][1].read(buffer, cursor);
 		}
 		if (buffer[cursor] > 0)
-			teamBids[buffer[cursor] - 1] = 20;
+			belotPoints[buffer[cursor] - 1] = 20;
 		cursor++;
 		for (int i = 0; i < 32; i+=2)
 		{

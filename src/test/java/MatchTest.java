@@ -158,8 +158,8 @@ public class MatchTest {
             }
             if (seat != -1) {
                 assertEquals("Belote, then Rebelote", "" + seat + (seat + 4), shown);
-                assertEquals(20, g.table.teamBids[seat % 2]);
-                assertEquals(0, g.table.teamBids[(seat + 1) % 2]);
+                assertEquals(20, g.table.belotPoints[seat % 2]);
+                assertEquals(0, g.table.belotPoints[(seat + 1) % 2]);
                 return;
             }
             assertEquals("", shown);
@@ -206,7 +206,7 @@ public class MatchTest {
                 continue;
             }
             int bidder = g.bidding.bidderSeat % 2;
-            int sum = g.trickPoints[bidder] + g.declarationPoints[bidder] + g.table.teamBids[bidder];
+            int sum = g.trickPoints[bidder] + g.declarationPoints[bidder] + g.table.belotPoints[bidder];
             assertEquals("contract made", sum >= g.bidding.maxPoints, g.contractMade);
             for (int w = 0; w < 2; w++) {
                 assertEquals("team " + w + "'s total", total[w] + g.points[w], g.roundScores[w][g.roundNumber]);
