@@ -646,16 +646,16 @@ public final class BelotGame implements Runnable {
      * Returns the x of a seat's meld display.
      *
      * @param seat the seat number (0..3)
-     * @param suit the meld's suit, used for its width on seat 1
+     * @param cards the meld's card count, used for its width on seat 1
      * @return the x-coordinate
      */
-    private int seatX(int seat, int suit) {
+    private int seatX(int seat, int cards) {
 
         if (seat % 2 == 0) {
             return (this.screenWidth / 2 + 10);
         } else if (seat == 1) {
 
-            return (this.screenWidth - 5 - Meld.width(suit));
+            return (this.screenWidth - 5 - Meld.width(cards));
 
         } else {
             return 5;
@@ -712,9 +712,9 @@ public final class BelotGame implements Runnable {
             }
             // turn still holds the seat that played the fourth card.
             if (this.table.totalCards() == 4 && this.table.meldCounts[this.turn] > 0) {
-                this.table.melds[this.turn][0].draw(g, seatX(this.turn, this.table.melds[this.turn][0].suit), seatY(this.turn));
+                this.table.melds[this.turn][0].draw(g, seatX(this.turn, this.table.melds[this.turn][0].cardCount), seatY(this.turn));
                 if (this.table.meldCounts[this.turn] == 2) {
-                    this.table.melds[this.turn][1].draw(g, seatX(this.turn, this.table.melds[this.turn][1].suit), seatY(this.turn) + (CardRenderer.cardHeight / 2));
+                    this.table.melds[this.turn][1].draw(g, seatX(this.turn, this.table.melds[this.turn][1].cardCount), seatY(this.turn) + (CardRenderer.cardHeight / 2));
                 }
             }
         }

@@ -645,8 +645,8 @@ public final class Hand {
 
 		}
 
-		// Fallback: a longer run can stand in for a shorter one. The copy's suit field, which
-		// holds the run length, is cut to 3 or 4.
+		// Fallback: a longer run can stand in for a shorter one. The copy's cardCount is cut to 3
+		// or 4.
 		for (int k = 0; k < meldCount; k++)
 
 			if (!melds[k].flagged)
@@ -657,7 +657,7 @@ public final class Hand {
 
 					(meld = new Meld()).copyFrom(melds[k]);
 
-					meld.suit = 3;
+					meld.cardCount = 3;
 
 					melds[k].flagged = true;
 
@@ -669,7 +669,7 @@ public final class Hand {
 
 					(meld = new Meld()).copyFrom(melds[k]);
 
-					meld.suit = 4;
+					meld.cardCount = 4;
 
 					melds[k].flagged = true;
 
@@ -709,7 +709,7 @@ public final class Hand {
 
 				melds[meldCount].rank = l;
 
-				melds[meldCount].suit = 4;
+				melds[meldCount].cardCount = 4;
 
 				melds[meldCount].points = 100;
 
@@ -752,7 +752,7 @@ public final class Hand {
 
 					melds[meldCount].rank = cards[i1 - 1].rank;
 
-					melds[meldCount].suit = j + 1;
+					melds[meldCount].cardCount = j + 1;
 
 					melds[meldCount].points = 20;
 
@@ -778,7 +778,7 @@ public final class Hand {
 
 			melds[meldCount].rank = cards[7].rank;
 
-			melds[meldCount].suit = j + 1;
+			melds[meldCount].cardCount = j + 1;
 
 			melds[meldCount].points = 20;
 

@@ -11,7 +11,7 @@ public final class Meld
     // 0 = carre, otherwise sequence
     public int kind;
     // number of cards in the meld
-    public int suit;
+    public int cardCount;
     // points of the meld (used for comparing)
     public int points = 0;
     // flag stored together with the meld
@@ -19,7 +19,7 @@ public final class Meld
 
     public Meld()
     {
-        suit = 0;
+        cardCount = 0;
         rank = 0;
         kind = 0;
         flagged = false;
@@ -36,7 +36,7 @@ public final class Meld
     {
         kind = orig.kind;
         rank = orig.rank;
-        suit = orig.suit;
+        cardCount = orig.cardCount;
         points = orig.points;
         flagged = orig.flagged;
     }
@@ -52,8 +52,8 @@ public final class Meld
         else if (points < other.points) return -1;
         if (kind < other.kind) return 1;
         else if (kind > other.kind) return -1;
-        if (suit > other.suit) return 1;
-        else if (suit < other.suit) return -1;
+        if (cardCount > other.cardCount) return 1;
+        else if (cardCount < other.cardCount) return -1;
         
         if (Card2.nextSuit(rank) > Card2.nextSuit(other.rank)) return 1;
         else if (Card2.nextSuit(rank) < Card2.nextSuit(other.rank)) return -1;
@@ -65,18 +65,18 @@ public final class Meld
 
     public final void draw( final Graphics g, final int x, final int y ) 
     {
-		System.out.println("~~~~~~~~Testing~~~~~~~~"+suit);
+		System.out.println("~~~~~~~~Testing~~~~~~~~"+cardCount);
 		
-        for (int i=0; i<suit; i++)
+        for (int i=0; i<cardCount; i++)
         {
             int cardId;
             
-            // A carre takes one card of rank in each suit index 0..suit-1. A sequence takes suit
-            // cards ending at Card2.nextSuit(rank), in Card2.suitOf(rank).
+            // A carre takes one card of rank in each suit index 0..cardCount-1. A sequence
+            // takes cardCount cards ending at Card2.nextSuit(rank), in Card2.suitOf(rank).
             if (kind == 0)
             	cardId = Card2.toIndex(rank, i,true);
             else
-            	cardId = Card2.toIndex(Card2.nextSuit(rank)-(suit -i-1), Card2.suitOf(rank),true);
+            	cardId = Card2.toIndex(Card2.nextSuit(rank)-(cardCount -i-1), Card2.suitOf(rank),true);
             CardRenderer.drawCardImage(g, cardId, x+i*(CardRenderer.cardWidth/2),y);
         }
     }
@@ -97,18 +97,18 @@ public final class Meld
     /**
      * Writes 3 bytes. Unless flagged, the first byte is added to rather than set, so it must be
      * zero beforehand. Example: flagged, kind 1 and 4 cards give 114. When flagged,
-     * 100+kind*10+suit must stay within 127. Points are stored in tens, so only multiples of 10
-     * survive.
+     * 100+kind*10+cardCount must stay within 127. Points are stored in tens, so only multiples of
+     * 10 survive.
      */
     public final int write(final byte array [], final int offset)
     {
         int pos = offset;
 
-        // pack the flagged, kind and suit fields into one byte
+        // pack the flagged, kind and cardCount fields into one byte
         if (flagged) array[pos] = 100;
         array[pos] += (byte)(kind*10);
 
-        array[pos++] += (byte)suit;
+        array[pos++] += (byte)cardCount;
         array[pos++] = (byte)rank;
         array [pos++] = (byte) (points / 10);
 
@@ -124,10 +124,10 @@ public final class Meld
             flagged = true;
         else flagged = false;
 
-        kind = (int) (array[pos]%100/10);
-        suit   = (int) (array[pos++]%10);
-        rank   = (int) array[pos++];
-        points = (int) (array[pos++]) * 10;
+        kind = array[pos]%100/10;
+        cardCount   = array[pos++]%10;
+        rank   = array[pos++];
+        points = array[pos++] * 10;
 
         return pos;
     }
