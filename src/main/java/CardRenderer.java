@@ -39,19 +39,18 @@ public final class CardRenderer
 
   public static void drawSplash(Graphics g)
   {
-    setDrawColor(g, 52224);
+    setDrawColor(g, BelotGame.backgroundColor);
     g.setColor(0);
-    // MIDP constants: proportional face (64), bold (1), large (16). Anchor 17 is HCENTER|TOP.
-    g.setFont(Font.getFont(64, 1, 16));
+    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
     int fontHeight = g.getFont().getHeight();
     // The title sits one font height above the centre line and the notice starts on it.
-    g.drawString("Belote", screenWidth / 2, screenHeight / 2 - fontHeight, 17);
-    g.drawString("(c) Example Works", screenWidth / 2, screenHeight / 2, 17);
+    g.drawString("Belote", screenWidth / 2, screenHeight / 2 - fontHeight, Graphics.HCENTER | Graphics.TOP);
+    g.drawString("(c) Example Works", screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
   }
 
   public static void drawLabel(Graphics g, int x, int y, int anchor, String text)
   {
-    g.setFont(Font.getFont(64, 0, 8));
+    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     // The box is 4 px wider and taller than the text. Example: text 30 px wide and 12 px high
     // gives a 34 x 16 box.
     int textWidth = 2 + g.getFont().stringWidth(text);
@@ -67,12 +66,12 @@ public final class CardRenderer
       top -= boxHeight + 2;
     if ((anchor == 2) || (anchor == 3))
       left -= boxWidth;
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     g.fillRect(left, top, boxWidth, boxHeight);
     g.setColor(0);
     g.drawRect(left, top, boxWidth, boxHeight);
     g.drawRect(left + 1, top + 1, boxWidth - 2, boxHeight - 2);
-    g.drawString(text, left + boxWidth / 2, top + 2, 17);
+    g.drawString(text, left + boxWidth / 2, top + 2, Graphics.HCENTER | Graphics.TOP);
   }
 
   /**
@@ -81,7 +80,7 @@ public final class CardRenderer
    */
   public static void drawLabelPair(Graphics g, int x, int y, int anchor, String first, String second)
   {
-    g.setFont(Font.getFont(64, 0, 8));
+    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     int textWidth = 4 + g.getFont().stringWidth(first) + g.getFont().stringWidth(second);
     int boxWidth = textWidth + 2 + 2;
     int textHeight = 2 + g.getFont().getHeight();
@@ -96,19 +95,19 @@ public final class CardRenderer
     int firstWidth = firstTextWidth + 2;
     int secondTextWidth = 2 + g.getFont().stringWidth(second);
     int secondWidth = secondTextWidth + 2;
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     g.fillRect(left, top, firstWidth, boxHeight);
     g.setColor(0);
     g.drawRect(left, top, firstWidth, boxHeight);
     g.drawRect(left + 1, top + 1, firstWidth - 2, boxHeight - 2);
-    g.drawString(first, left + firstWidth / 2, top + 2, 17);
+    g.drawString(first, left + firstWidth / 2, top + 2, Graphics.HCENTER | Graphics.TOP);
     int secondLeft = left + (firstWidth + 2);
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     g.fillRect(secondLeft, top, secondWidth, boxHeight);
     g.setColor(0);
     g.drawRect(secondLeft, top, secondWidth, boxHeight);
     g.drawRect(secondLeft + 1, top + 1, secondWidth - 2, boxHeight - 2);
-    g.drawString(second, secondLeft + secondWidth / 2, top + 2, 17);
+    g.drawString(second, secondLeft + secondWidth / 2, top + 2, Graphics.HCENTER | Graphics.TOP);
   }
 
   /**
@@ -117,16 +116,16 @@ public final class CardRenderer
    */
   public static void drawMessageBox(Graphics g, String firstLine, String secondLine)
   {
-    g.setFont(Font.getFont(64, 1, 0));
-    int secondWidth;
+    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
     int width = 15 + g.getFont().stringWidth(firstLine);
-    if ((secondWidth = 15 + g.getFont().stringWidth(secondLine)) > width)
+    int secondWidth = 15 + g.getFont().stringWidth(secondLine);
+    if (secondWidth > width)
       width = secondWidth;
-    int lineHeight;
-    int height = (lineHeight = g.getFont().getHeight()) * 2 + 18;
+    int lineHeight = g.getFont().getHeight();
+    int height = lineHeight * 2 + 18;
     int left = (screenWidth - width) / 2;
     int top = (screenHeight - height) / 2;
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     g.fillRect(left, top, width, height);
     g.setColor(0);
     g.drawRect(left, top, width, height);
@@ -134,25 +133,25 @@ public final class CardRenderer
     // frame.
     g.drawRect(left + 2, top + 2, width - 4, height - 4);
     g.drawRect(left + 3, top + 3, width - 6, height - 6);
-    g.drawString(firstLine, screenWidth / 2, top + 9, 17);
-    g.drawString(secondLine, screenWidth / 2, top + lineHeight + 9, 17);
+    g.drawString(firstLine, screenWidth / 2, top + 9, Graphics.HCENTER | Graphics.TOP);
+    g.drawString(secondLine, screenWidth / 2, top + lineHeight + 9, Graphics.HCENTER | Graphics.TOP);
   }
 
   public static void drawMessage(Graphics g, String message)
   {
     // Bold large font, with the box 15 px larger than the text in both directions.
-    g.setFont(Font.getFont(64, 1, 16));
+    g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
     int width = 15 + g.getFont().stringWidth(message);
     int height = 15 + g.getFont().getHeight();
     int left = (screenWidth - width) / 2;
     int top = (screenHeight - height) / 2;
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     g.fillRect(left, top, width, height);
     g.setColor(0);
     g.drawRect(left, top, width, height);
     g.drawRect(left + 2, top + 2, width - 4, height - 4);
     g.drawRect(left + 3, top + 3, width - 6, height - 6);
-    g.drawString(message, screenWidth / 2, top + 7, 17);
+    g.drawString(message, screenWidth / 2, top + 7, Graphics.HCENTER | Graphics.TOP);
   }
 
   /**
@@ -165,7 +164,7 @@ public final class CardRenderer
       loadCardImage(index);
     System.out.println("~~~~~~~~~~drawCardsOther~~~~~~~~");
     g.setColor(0);
-    g.drawImage(cardImages[index], x + 1, y + 1, 0x14 | 0x0);
+    g.drawImage(cardImages[index], x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
   }
 
   public static void drawCardBack(Graphics g, int x, int y)
@@ -173,7 +172,7 @@ public final class CardRenderer
     System.out.println("~~~~~~~~~~drawCardsOther~~~~~~~~");
     g.setColor(0);
     // cardBackImage is set by the first loadCardImage call, which init performs.
-    g.drawImage(cardBackImage, x + 1, y + 1, 0x14 | 0x0);
+    g.drawImage(cardBackImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
   }
 
   /**
@@ -203,7 +202,7 @@ public final class CardRenderer
       // its top and left edges.
       g.fillRect(x, y, cardWidth + 1, cardHeight + 1);
     }
-    g.drawImage(cardImages[index], x + 1, y + 1, 0x14 | 0x0);
+    g.drawImage(cardImages[index], x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
     if (highlight != -1)
     {
       g.setColor(255, 0, 0);
@@ -214,7 +213,7 @@ public final class CardRenderer
 
   public static void drawBanner(Graphics g, int index, int x, int y)
   {
-    g.drawImage(bannerImages[index], x, y, 0x14 | 0x0);
+    g.drawImage(bannerImages[index], x, y, Graphics.TOP | Graphics.LEFT);
   }
 
   /**
@@ -224,7 +223,7 @@ public final class CardRenderer
   public static void drawPanel(Graphics g, int x, int y)
   {
     int previousColor = g.getColor();
-    g.setColor(16777215);
+    g.setColor(0xffffff);
     g.fillRect(x, y, 3 * bannerImages[1].getWidth(), bannerImages[1].getHeight());
     g.setColor(0);
     g.drawRect(x, y, 3 * bannerImages[1].getWidth(), bannerImages[1].getHeight());
