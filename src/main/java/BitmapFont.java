@@ -9,16 +9,15 @@ public final class BitmapFont {
     public int lineHeight  = 9;
     public Image glyphImage  = null;
     // glyph widths in the order A-Z, 0-9, then symbols; a glyph's x in the image is the sum of the widths before it
-
-    private int ax[] = null;
+    private int glyphWidths[] = null;
 
     private int spaceDivisor  = 1;
 
-    public BitmapFont(int gapX, int height, int clipXy[], Image img)	{
+    public BitmapFont(int gapX, int height, int widths[], Image img)	{
         super();
         charGap  = gapX;
         lineHeight  = height;
-        ax = clipXy;
+        glyphWidths = widths;
         glyphImage  = img;
     }
 
@@ -32,22 +31,19 @@ public final class BitmapFont {
             if (cursor != 0) {
                 char previous = text.charAt((cursor - 1));
 
-                if ((previous != 32)) {
+                if ((previous != ' ')) {
                     if ((previous >= 'A') && (previous <= 'Z')) {
-                        offsetX = (offsetX + ax[(previous
-                                                                  - 65)]);
+                        offsetX = (offsetX + glyphWidths[(previous - 'A')]);
                     }
                     else if ((previous >= 'a') && (previous <= 'z')) {
-                        offsetX = (offsetX + ax[(previous
-                                                                  - 97)]);
+                        offsetX = (offsetX + glyphWidths[(previous - 'a')]);
                     }
                     else if ((previous >= '0') && (previous <= '9')) {
-                        offsetX = (offsetX + ax[(26 + (previous
-                                                                     - 48))]);
+                        offsetX = (offsetX + glyphWidths[(26 + (previous - '0'))]);
                     }
                     else {
                         if (symbolIndex(previous) > 0) {
-                            offsetX = (offsetX + ax[symbolIndex(previous)]);
+                            offsetX = (offsetX + glyphWidths[symbolIndex(previous)]);
                         }
                         else {
                             offsetX = (offsetX + charGap);
@@ -57,11 +53,11 @@ public final class BitmapFont {
                 }
             }
 
-            if ((currentChar == 32)) {
+            if ((currentChar == ' ')) {
                 offsetX = (offsetX + (charGap / spaceDivisor));
             }
 
-            if ((currentChar != 32)) {
+            if ((currentChar != ' ')) {
                 drawChar(g, currentChar, (x + offsetX), y);
             }
 
@@ -74,17 +70,17 @@ public final class BitmapFont {
         int offsetY = lineHeight;
 
         if ((c >= 'A') && (c <= 'Z')) {
-            drawGlyph(g, glyphImage, x, y, ax[(c - 65)], offsetY, glyphOffset((c - 65)), 0);
+            drawGlyph(g, glyphImage, x, y, glyphWidths[(c - 'A')], offsetY, glyphOffset((c - 'A')), 0);
         }
         else if ((c >= 'a') && (c <= 'z')) {
-            drawGlyph(g, glyphImage, x, y, ax[(c - 97)], offsetY, glyphOffset((c - 97)), 0);
+            drawGlyph(g, glyphImage, x, y, glyphWidths[(c - 'a')], offsetY, glyphOffset((c - 'a')), 0);
         }
         else if ((c >= '0') && (c <= '9')) {
-            drawGlyph(g, glyphImage, x, y, ax[(26 + (c - 48))], offsetY, glyphOffset((26 + (c - 48))), 0);
+            drawGlyph(g, glyphImage, x, y, glyphWidths[(26 + (c - '0'))], offsetY, glyphOffset((26 + (c - '0'))), 0);
         }
         else {
             if (symbolIndex(c) > 0) {
-                drawGlyph(g, glyphImage, x, y, ax[symbolIndex(c)], offsetY, glyphOffset(symbolIndex(c)), 0);
+                drawGlyph(g, glyphImage, x, y, glyphWidths[symbolIndex(c)], offsetY, glyphOffset(symbolIndex(c)), 0);
             }
         }
 
@@ -94,7 +90,7 @@ public final class BitmapFont {
         int offset = 0;
 
         for (int i = 0; (i < glyph); i++)	{
-            offset = (offset + ax[i]);
+            offset = (offset + glyphWidths[i]);
         }
 
         return offset;
@@ -189,25 +185,19 @@ public final class BitmapFont {
         while (cursor < text.length()) {
             char content = text.charAt(cursor);
 
-            if ((content != 32)) {
-                if ((content
-                                                            >= 'A') && (content <= 'Z')) {
-                    result = (result + ax[(content
-                                                                  - 65)]);
+            if ((content != ' ')) {
+                if ((content >= 'A') && (content <= 'Z')) {
+                    result = (result + glyphWidths[(content - 'A')]);
                 }
-                else if ((content
-                                                     >= 'a') && (content <= 'z')) {
-                    result = (result + ax[(content
-                                                                  - 97)]);
+                else if ((content >= 'a') && (content <= 'z')) {
+                    result = (result + glyphWidths[(content - 'a')]);
                 }
-                else if ((content
-                                                     >= '0') && (content <= '9')) {
-                    result = (result + ax[(26 + (content
-                                                                     - 48))]);
+                else if ((content >= '0') && (content <= '9')) {
+                    result = (result + glyphWidths[(26 + (content - '0'))]);
                 }
                 else {
                     if (symbolIndex(content) > 0) {
-                        result = (result + ax[symbolIndex(content)]);
+                        result = (result + glyphWidths[symbolIndex(content)]);
                     }
                     else {
                         result = (result + charGap);

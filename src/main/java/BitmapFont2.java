@@ -102,9 +102,7 @@ public final class BitmapFont2 {
 
 		}
 
-		int k;
-
-		return k = i + (s.length() - 1) * letterSpacing;
+		return i + (s.length() - 1) * letterSpacing;
 
 	}
 

@@ -80,7 +80,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	public BitmapFont cardFont = null;
 
-	private int[] pointValues = {5,5,5,5,5,5,5,5,5,5,5,5,7,6,5,5,5,5,5,5,5,5,7,5,5,4,5,4,5,5,5,5,
+	private int[] cardFontWidths = {5,5,5,5,5,5,5,5,5,5,5,5,7,6,5,5,5,5,5,5,5,5,7,5,5,4,5,4,5,5,5,5,
 			5,5,5,5,5,5,3,3,3,3,4,5,7,7,4,4,7,5,4,4,5,7,5,6,5,10,5,5,5,6};
 
 	public boolean soundOn = false;
@@ -151,7 +151,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			whiteText     = new BitmapFont2(6,8,null,whiteTextImage);
 			blackText     = new BitmapFont2(6,8,null,blackTextImage);
 			menuText     = new BitmapFont2(6,8,null,whiteTextImage);
-			cardFont     = new BitmapFont(5,10,pointValues,textFontImage);
+			cardFont     = new BitmapFont(5,10,cardFontWidths,textFontImage);
 
 			System.out.println("---3");
 
