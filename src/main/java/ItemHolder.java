@@ -4,10 +4,4 @@ public abstract class ItemHolder {
 	public Vector items = new Vector();
 	
 	public abstract Vector getItems();
-	
-	public ItemHolder() {
-		new Vector();
-		new Vector();
-		new Vector();
-	}
 }
